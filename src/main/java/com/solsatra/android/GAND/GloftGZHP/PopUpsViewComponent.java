@@ -1,0 +1,233 @@
+package com.solsatra.android.GAND.GloftGZHP;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import java.io.File;
+
+public class PopUpsViewComponent {
+    RelativeLayout.LayoutParams layoutParams;
+    private PopUpsWebViewClient webViewClient;
+    WebView webView;
+    private RelativeLayout container;
+    private boolean popUpRequested = false;
+    boolean popUpVisible = false;
+    private boolean pageStarted = false;
+    boolean contentLoaded = false;
+    private boolean loadCompleted = false;
+    private boolean viewDirty = false;
+    private PopUpsSizeConfig sizeConfig;
+    private PopUpsManager manager;
+
+    public PopUpsViewComponent(PopUpsManager popUpsManager) {
+        this.manager = popUpsManager;
+    }
+
+    private void configureWebView(WebView webView) {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setAppCacheEnabled(false);
+        webView.getSettings().setSupportZoom(false);
+        webView.getSettings().setDefaultTextEncodingName("utf-8");
+        webView.getSettings().setLightTouchEnabled(true);
+        webView.getSettings().setLoadsImagesAutomatically(true);
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(new PopUpsChromeClient(this));
+        webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
+        webView.setHorizontalScrollBarEnabled(false);
+        webView.setVerticalScrollBarEnabled(false);
+        webView.setBackgroundColor(0x00000000);
+        webView.setVisibility(View.GONE);
+    }
+
+    final void onReceivedError(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2)
+    {
+        paramPopUpsWebViewClient.errorReceived = true;
+        this.contentLoaded = false;
+        this.viewDirty = false;
+        this.loadCompleted = true;
+        PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_UNDEFINED.getCode());
+        if (this.popUpVisible) {
+            close();
+        }
+    }
+
+    private void onPageStarted(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
+        paramPopUpsWebViewClient.errorReceived = false;
+        paramPopUpsWebViewClient.exitRequested = false;
+        this.pageStarted = true;
+    }
+
+    private boolean shouldOverrideUrl(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString) {
+        PopUpsBridgeClass.OnAssetTracking(paramAnonymousString);
+        
+        if (paramAnonymousString.startsWith("goto:")) {
+            close();
+        }
+        else if (paramAnonymousString.startsWith("exit:")) {
+            paramPopUpsWebViewClient.exitRequested = true;
+            close();
+        }
+        else if (paramAnonymousString.startsWith("xpromo:")) {
+            close();
+            this.manager.openUrl(paramAnonymousString.replace("xpromo:", ""));
+        }
+        else if (paramAnonymousString.startsWith("http:")) {
+            this.manager.openUrl(paramAnonymousString);
+        }
+        else {
+            close();
+        }
+        return true;
+    }
+
+    final void onPageFinished(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString)
+    {
+        if (paramPopUpsWebViewClient.exitRequested) {
+            return;
+        }
+        
+        int i = paramAnonymousWebView.getVisibility();
+        int j = View.VISIBLE;
+        
+        if (!this.popUpRequested)
+        {
+            j = View.GONE;
+            this.popUpVisible = false;
+        }
+        else {
+            this.popUpVisible = true;
+        }
+        
+        this.contentLoaded = true;
+        paramAnonymousWebView.setVisibility(j);
+        this.viewDirty = true;
+        this.loadCompleted = true;
+    }
+
+    private void destroyWebView() {
+        if (this.webView != null) {
+            this.webView.setVisibility(View.GONE);
+            this.manager.getLayout().removeView(this.container);
+            this.container = null;
+            this.webView.destroy();
+            this.webView = null;
+        }
+        if (webViewClient != null) {
+            this.webViewClient = null;
+        }
+    }
+
+    private RelativeLayout.LayoutParams createLayoutParams() {
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.sizeConfig.width, this.sizeConfig.height);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return localLayoutParams;
+    }
+
+    private void createWebView() {
+        createContainer();
+        this.webViewClient = new PopUpsWebViewClient(this);
+        this.webView = new WebView(this.manager.getActivity());
+        configureWebView(this.webView);
+        this.layoutParams = createLayoutParams();
+        this.container.addView(this.webView, this.layoutParams);
+    }
+
+    private void createContainer() {
+        this.container = new RelativeLayout(this.manager.getActivity());
+        this.container.setPaddingRelative(this.sizeConfig.x, this.sizeConfig.y, 0, 0);
+        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
+        this.manager.getLayout().addView(this.container, localLayoutParams);
+    }
+
+    public int getViewState() {
+        Object localObject;
+        if ((this.webView != null) && (this.popUpRequested)) {
+            localObject = PopUpsViewState.E_VS_VISIBLE;
+        }
+        else if ((this.webView != null) && (!this.popUpVisible) && (this.contentLoaded)) {
+            localObject = PopUpsViewState.E_VS_INVISIBLE;
+        }
+        else if (this.pageStarted) {
+            localObject = PopUpsViewState.E_VS_INVISIBLE;
+        }
+        else if (!this.contentLoaded) {
+            localObject = PopUpsViewState.E_VS_INVISIBLE;
+        }
+        else {
+            localObject = PopUpsViewState.E_VS_UNDEFINED;
+        }
+        
+        return ((PopUpsViewState)localObject).getCode();
+    }
+
+    public PopUpsError loadContent(boolean requested, String url, String content) {
+        this.popUpRequested = requested;
+        PopUpsError result = PopUpsError.E_UNDEFINED;
+        
+        if ((!requested) && (this.webView == null)) {
+            return result;
+        }
+        
+        if (requested) {
+            destroyWebView();
+            createWebView();
+            File file = new File(url);
+            if (file.exists()) {
+                if (this.webView != null) {
+                    if (this.manager != null) {
+                        String str = "file:///" + url + "?OS=android&width=" + Integer.toString(this.sizeConfig.width) + "&height=" + Integer.toString(this.sizeConfig.height);
+                        if ((content != null) && (!content.isEmpty())) {
+                            str = str + "&" + content;
+                        }
+                        this.webView.loadUrl(str);
+                        result = PopUpsError.E_SUCCESSFUL;
+                    }
+                } else { 
+                    {  result = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;}
+                } 
+            } else {
+                    result = PopUpsError.E_FILE_NOT_VALID;
+                    requested = false;
+                    PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_FILE_NOT_VALID.getCode());
+            }
+        }
+        
+        int i = this.webView.getVisibility();
+        
+        if (!requested) {
+            destroyWebView();
+            createWebView();
+        }
+        
+        this.manager.getActivity().runOnUiThread(new PopUpsViewStateRunnable(this, requested, i));
+        
+        return result;
+    }
+
+    public void setSize(int x, int y, int width, int height) {
+        this.sizeConfig = new PopUpsSizeConfig(this, x, y, width, height);
+    }
+    
+    public void destroy() {
+        if (this.webView != null) {
+            this.webView.setVisibility(View.GONE);
+            this.manager.getLayout().removeView(this.container);
+            this.container.removeView(this.webView);
+            this.container = null;
+            this.webView.destroy();
+            this.webView = null;
+        }
+        if (this.webViewClient != null) {
+            this.webViewClient = null;
+        }
+    }
+
+    public void close() {
+        loadContent(false, "", "");
+        this.container.setClickable(false);
+    }
+}

@@ -1,0 +1,32 @@
+package com.solsatra.android.GAND.GloftGZHP.PushNotification;
+
+import android.os.Bundle;
+
+import com.google.android.gms.gcm.GoogleCloudMessaging;
+
+class RegisterGcmTask extends AsyncTask
+{
+	final SimplifiedAndroidUtils utils;
+
+	RegisterGcmTask(SimplifiedAndroidUtils utils)
+	{
+		this.utils = utils;
+	}
+
+	@Override
+  	protected Integer a(Bundle bundle)
+   	{
+  		try
+  		{
+  			if(utils.gcm == null)
+  				utils.gcm = GoogleCloudMessaging.getInstance(SimplifiedAndroidUtils.contextRef.get());
+  		   	String registrationID = utils.gcm.register("YOUR_GCM_SENDER_ID");
+  		   	
+  		  	SimplifiedAndroidUtils.setGCMRegistrationId(SimplifiedAndroidUtils.contextRef.get(), registrationID);
+  		}
+  		catch(Exception ex)
+  		{}
+   		
+  		return new Integer(0);
+   	}
+}

@@ -1,0 +1,28 @@
+/*
+ * Dialog button handler that always moves the billing flow to state 38, whichever dialog button
+ * was pressed, because the button index is ignored.
+ */
+package com.solsatra.android.GAND.GloftGZHP.billing;
+
+import android.content.DialogInterface;
+
+// Referenced classes of package com.solsatra.android.GAND.GloftGZHP.billing:
+//            AndroidBilling
+
+class DialogClickListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    final AndroidBilling billing;
+
+    DialogClickListener(AndroidBilling billing1)
+    {
+        billing = billing1;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        billing.setState(38);
+    }
+}

@@ -1,0 +1,294 @@
+/*
+ * Mutable holder for one billing product entry, read and selected by BillingConfigParser. It holds
+ * text for product, payment and service details, and one flag per payment channel. It also holds a
+ * list of option names, a list of BillingOption name/value pairs, and a UserProfile of extra price
+ * data. The parser chooses among entries by the channel flags, option names and options, then
+ * reads the chosen entry's getters. Numbers start at 0, flags at false and strings at null, while
+ * the two lists and the UserProfile are created empty for each instance.
+ */
+package com.solsatra.android.GAND.GloftGZHP.billing;
+
+import com.solsatra.android.GAND.GloftGZHP.GLUtils.BillingOption;
+
+import java.util.ArrayList;
+
+public class ProductInfo
+{
+  /**
+   * getProductTitle in the parser returns this as decimal text, e.g. type 2 gives "2".
+   */
+  private int type = 0;
+  private String carrier = null;
+  private String productCode = null;
+  private String paymentMethod = null;
+  /**
+   * getOptionNames and getOptions return these list objects themselves, so a caller that adds to
+   * them changes this entry. selectProduct matches the first three characters of the operator code
+   * against optionNames.
+   */
+  private ArrayList<String> optionNames = new ArrayList();
+  private ArrayList<BillingOption> options = new ArrayList();
+  /**
+   * The parser turns this into text for getServiceAmount, so the default 0 gives "0".
+   */
+  private int serviceAmount = 0;
+  /**
+   * Exposed through getPriceInfo. The parser reads its email, password and last-four values as the
+   * service URL, carrier code and carrier name.
+   */
+  private UserProfile priceInfo = new UserProfile();
+  /**
+   * A per-entry value reported by the parser's getSelectedIndexValue and getDeviceModel. It is
+   * separate from the parser's own selectedIndex.
+   */
+  private int selectedIndexValue = 0;
+  private String paymentUrl = null;
+  private String paymentType = null;
+  private String productName = null;
+  private String serviceType = null;
+  /**
+   * The parser's hasSelection counts the selected entry as usable only when this equals 1.
+   */
+  private int status = 0;
+  private int productId = 0;
+  private String productPrice = null;
+  private String paymentCode = null;
+  private String description = null;
+  private String servicePrice = null;
+  private String serviceId = null;
+  private String serviceCode = null;
+  private String serviceName = null;
+  /**
+   * Channel flags. selectByPaymentType and selectDefault pick the first entry whose flag matches
+   * the requested or default type, and selectDefault maps both "SMS" and "PSMS" to sms.
+   */
+  private boolean creditCard = false;
+  private boolean http = false;
+  private boolean mrc = false;
+  private boolean sms = false;
+  private boolean wap = false;
+  private boolean wo = false;
+  private boolean boku = false;
+  
+  private String extra1 = null;
+  private String extra2 = null;
+  private String extra3 = null;
+  
+  public ProductInfo() {}
+  
+  public int getType() {
+    return this.type;
+  }
+  
+  public void setType(int t) {
+    this.type = t;
+  }
+  
+  public void setCarrier(String s) {
+    this.carrier = s;
+  }
+  
+
+  public void setCreditCard(boolean b)
+  {
+    this.creditCard = b;
+  }
+  
+  public String getPaymentMethod()
+  {
+    return this.paymentMethod;
+  }
+  
+  public void setServiceAmount(int s)
+  {
+    this.serviceAmount = s;
+  }
+  
+  public void setProductCode(String s) {
+    this.productCode = s;
+  }
+  
+
+  public void setHttp(boolean b)
+  {
+    this.http = b;
+  }
+  
+  public ArrayList<String> getOptionNames() {
+    return this.optionNames;
+  }
+  
+  public void setSelectedIndexValue(int s) {
+    this.selectedIndexValue = s;
+  }
+  
+  public void setPaymentMethod(String s) {
+    this.paymentMethod = s;
+  }
+  
+
+
+  public void setMrc(boolean b)
+  {
+    this.mrc = b;
+  }
+  
+  public ArrayList<BillingOption> getOptions() {
+    return this.options;
+  }
+  
+  public void setStatus(int i) {
+    this.status = i;
+  }
+  
+  public void setPaymentUrl(String s) {
+    this.paymentUrl = s;
+  }
+  
+  public void setSms(boolean b) {
+    this.sms = b;
+  }
+  
+  public int getServiceAmount() {
+    return this.serviceAmount;
+  }
+  
+  public void setPaymentType(String s) {
+    this.paymentType = s;
+  }
+  
+  public void setWap(boolean b) {
+    this.wap = b;
+  }
+  
+  public UserProfile getPriceInfo() {
+    return this.priceInfo;
+  }
+  
+  public void setProductName(String s) {
+    this.productName = s;
+  }
+  
+
+
+  public void setWo(boolean b)
+  {
+    this.wo = b;
+  }
+  
+  public int getSelectedIndexValue(){
+    return this.selectedIndexValue;
+  }
+  
+  public void setServiceType(String s){
+    this.serviceType = s;
+  }
+  
+  public void setBoku(boolean b) {
+    this.boku = b;
+  }
+  
+  public String getPaymentUrl() {
+    return this.paymentUrl;
+  }
+  
+  public void setServicePrice(String s) {
+    this.servicePrice = s;
+  }
+  
+  public String getProductName() {
+    return this.productName;
+  }
+  
+  public void setServiceCode(String s) {
+    this.serviceCode = s;
+  }
+  
+  /**
+   * Joins name and URL with no separator, e.g. "abc" and "def" give "abcdef". Returns null if
+   * either is null.
+   */
+  public String getProductDetails() {
+    if ((this.productName != null) && (this.paymentUrl != null)) {
+      return this.productName + this.paymentUrl;
+    }
+    return null;
+  }
+  
+  public void setServiceName(String s) {
+    this.serviceName = s;
+  }
+  
+  public String getServiceType() {
+    return this.serviceType;
+  }
+  
+  public void setServiceId(String s) {
+    this.serviceId = s;
+  }
+  
+  public int getStatus(){
+    return this.status;
+  }
+  
+  public void setProductPrice(String s) {
+    this.productPrice = s;
+  }
+  
+  public String getServicePrice() {
+    return this.servicePrice;
+  }
+  
+  public void setPaymentCode(String s) {
+    this.paymentCode = s;
+  }
+  
+  public String getServiceCode() {
+    return this.serviceCode;
+  }
+  
+  public String getServiceName() {
+    return this.serviceName;
+  }
+  
+  public String getServiceId() {
+    return this.serviceId;
+  }
+  
+  public String getProductPrice() {
+    return this.productPrice;
+  }
+  
+  public String getPaymentCode() {
+    return this.paymentCode;
+  }
+  
+  public boolean isCreditCard() {
+    return this.creditCard;
+  }
+  
+  public boolean isHttp() {
+    return this.http;
+  }
+  
+  public boolean isMrc() {
+    return this.mrc;
+  }
+  
+  public boolean isSms(){
+    return this.sms;
+  }
+  
+  public boolean isWap() {
+    return this.wap;
+  }
+  
+  public boolean isWo()
+  {
+    return this.wo;
+  }
+  
+  public boolean isBoku() {
+    return this.boku;
+  }
+}

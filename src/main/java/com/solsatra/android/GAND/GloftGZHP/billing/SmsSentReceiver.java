@@ -1,0 +1,33 @@
+/*
+ * Stores the SMS sent-status result code in a static field on SMS. Code -1 (Activity.RESULT_OK)
+ * saves a sent-message preference, and any other code reports a failed license validation with a
+ * fixed message.
+ */
+package com.solsatra.android.GAND.GloftGZHP.billing;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
+
+class SmsSentReceiver extends BroadcastReceiver
+{
+  final SMS sms;
+  
+  SmsSentReceiver(SMS paramSMS) {
+    sms = paramSMS;
+  }
+  
+  public void onReceive(Context paramContext, Intent paramIntent) {
+    SMS.sentResultCode = getResultCode();
+    switch (SMS.sentResultCode)
+    {
+    case -1: 
+      SUtils.setPreference("PREFERENCES_GAME_MESSAGE_SEND", true, "MainActivityBInfo");
+      break;
+    default: 
+      SMS.handleValidateLicense(false, 2131296323);
+    }
+  }
+}

@@ -1,0 +1,14 @@
+package com.solsatra.android.GAND.GloftGZHP.iab;
+
+class HideImageTask implements Runnable {
+	final InAppBillingActivity activity;
+
+	HideImageTask(InAppBillingActivity a1) {
+		this.activity = a1;
+	}
+
+	@Override
+	public void run() {
+		this.activity.statusIcon.setVisibility(8);
+	}
+}

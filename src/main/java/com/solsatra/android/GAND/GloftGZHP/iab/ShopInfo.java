@@ -1,0 +1,286 @@
+/*
+ * Holds a shop's catalog data: descriptive strings plus the shop's content items, indexed two
+ * ways. itemLists groups items by id into lists, so several items can share an id. itemsByName
+ * keeps one item per name, and a later item replaces an earlier one of the same name. addItem is
+ * the only method that fills both tables, and setItemAttribute reaches items through the name
+ * table.
+ */
+package com.solsatra.android.GAND.GloftGZHP.iab;
+
+import java.util.ArrayList;
+import java.util.Enumeration;
+import java.util.Hashtable;
+
+public class ShopInfo
+{
+
+    /**
+     * Every string starts as an empty string rather than null, so a getter returns "" until its
+     * setter is called.
+     */
+    public ShopInfo()
+    {
+        itemLists = new Hashtable();
+        itemsByName = new Hashtable();
+        title = "";
+        url = "";
+        version = "";
+        language = "";
+        currency = "";
+        region = "";
+        country = "";
+        price = "";
+        itemId = "";
+        productType = "";
+        description = "";
+        imageUrl = "";
+        shopName = "";
+        extra = "";
+        token = "";
+        sign = "";
+        sessionId = "";
+    }
+
+    /**
+     * Builds a new list by appending every id's list in the order the Hashtable enumerates its
+     * keys, which is not sorted. Returns null rather than an empty list when no item has been
+     * added.
+     */
+    public ArrayList getAllItems()
+    {
+        Object obj = null;
+        if(itemsByName != null && itemsByName.size() > 0)
+        {
+            obj = new ArrayList();
+            Enumeration enumeration = itemLists.keys();
+            do
+            {
+                if(!enumeration.hasMoreElements())
+                    break;
+                String s = (String)enumeration.nextElement();
+                ((ArrayList) (obj)).addAll((ArrayList)itemLists.get(s));
+            } while(true);
+        }
+        return ((ArrayList) (obj));
+    }
+
+    public String getCountry()
+    {
+        return country;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public String getImageUrl()
+    {
+        return imageUrl;
+    }
+
+    /**
+     * Looks up by name, not by id; an unknown name gives null.
+     */
+    public ContentItem getItem(String s)
+    {
+        if(itemsByName.containsKey(s))
+            return (ContentItem)itemsByName.get(s);
+        else
+            return null;
+    }
+
+    public int getItemCount()
+    {
+        if(itemsByName != null)
+            return itemsByName.size();
+        else
+            return 0;
+    }
+
+    /**
+     * An empty string selects all items through getAllItems. Otherwise the stored list for that id
+     * is returned itself, so changing it changes the shop's own list, and an unknown id gives
+     * null.
+     */
+    public ArrayList getItems(String s)
+    {
+        if(s.equals(""))
+            return getAllItems();
+        if(itemLists.containsKey(s))
+            return (ArrayList)itemLists.get(s);
+        else
+            return null;
+    }
+
+    public String getPrice()
+    {
+        return price;
+    }
+
+    public String getProductType()
+    {
+        return productType;
+    }
+
+    public String getShopName()
+    {
+        return shopName;
+    }
+
+    public String getToken()
+    {
+        return token;
+    }
+
+    public void setCountry(String s)
+    {
+        country = s;
+    }
+
+    /**
+     * A null item is ignored. For example, adding items A and B with the same id but different
+     * names gives one id list holding both, plus two name entries.
+     */
+    public void addItem(ContentItem contentitem)
+    {
+        if(contentitem != null)
+        {
+            String s = contentitem.getId();
+            if(itemLists.containsKey(s))
+            {
+                ((ArrayList)itemLists.get(s)).add(contentitem);
+            } else
+            {
+                ArrayList arraylist = new ArrayList();
+                arraylist.add(contentitem);
+                itemLists.put(s, arraylist);
+            }
+            // Putting under an existing name replaces only the name entry; the earlier item stays
+            // in its id list, so getAllItems still returns it.
+            itemsByName.put(contentitem.getName(), contentitem);
+        }
+    }
+
+    public void setCurrency(String s)
+    {
+        currency = s;
+    }
+
+    public void setDescription(String s)
+    {
+        description = s;
+    }
+
+    public void setExtra(String s)
+    {
+        extra = s;
+    }
+
+    public void setImageUrl(String s)
+    {
+        imageUrl = s;
+    }
+
+    /**
+     * Expects an item already added under name s. s1 is the attribute key and s2 is its value,
+     * which ContentItem.setAttribute may decode.
+     */
+    public void setItemAttribute(String s, String s1, String s2)
+    {
+        ((ContentItem)itemsByName.get(s)).setAttribute(s1, s2);
+    }
+
+    public void setItemId(String s)
+    {
+        itemId = s;
+    }
+
+    public void setLanguage(String s)
+    {
+        language = s;
+    }
+
+    public void setPrice(String s)
+    {
+        price = s;
+    }
+
+    public void setProductType(String s)
+    {
+        productType = s;
+    }
+
+    public void setRegion(String s)
+    {
+        region = s;
+    }
+
+    public void setSessionId(String s)
+    {
+        sessionId = s;
+    }
+
+    public void setShopName(String s)
+    {
+        shopName = s;
+    }
+
+    public void setSign(String s)
+    {
+        sign = s;
+    }
+
+    public void setTitle(String s)
+    {
+        title = s;
+    }
+
+    public void setToken(String s)
+    {
+        token = s;
+    }
+
+    @Override
+    public String toString()
+    {
+        return null;
+    }
+
+    public void setUrl(String s)
+    {
+        url = s;
+    }
+
+    public void setVersion(String s)
+    {
+        version = s;
+    }
+
+    /**
+     * Maps each item id to an ArrayList of the ContentItems with that id, in the order they were
+     * added.
+     */
+    private Hashtable itemLists;
+    /**
+     * Maps each item name to the ContentItem added most recently under that name.
+     */
+    private Hashtable itemsByName;
+    private String title;
+    private String url;
+    private String version;
+    private String language;
+    private String currency;
+    private String region;
+    private String country;
+    private String price;
+    private String itemId;
+    private String productType;
+    private String description;
+    private String imageUrl;
+    private String shopName;
+    private String extra;
+    private String token;
+    private String sign;
+    private String sessionId;
+}

@@ -1,0 +1,15 @@
+package com.solsatra.android.GAND.GloftGZHP.iab;
+
+class ShowRetryIconTask implements Runnable {
+	final BillingLoginTask loginTask;
+
+	ShowRetryIconTask(BillingLoginTask blt) {
+		this.loginTask = blt;
+	}
+
+	@Override
+	public void run() {
+		this.loginTask.activity.statusIcon.setImageResource(2130837624);
+		this.loginTask.activity.statusIcon.setVisibility(0);
+	}
+}

@@ -1,0 +1,269 @@
+package com.solsatra.android.GAND.GloftGZHP.installer.utils;
+
+import com.solsatra.android.GAND.GloftGZHP.installer.GameInstaller;
+
+import java.io.DataInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.SocketTimeoutException;
+import java.util.Vector;
+
+public class FileDownloader extends Thread {
+    private final int timeoutMillis;
+    private final int bufferSize;
+    private long currentBytes;
+    private long completedBytes;
+    private String destDir;
+    private Vector<DownloadItem> files;
+    private FileOutputStream output;
+    private HttpClient client;
+    private boolean completed;
+    private boolean cancelled;
+    private boolean failed;
+    private DataInputStream input;
+    private int spareCounter;
+    private int spareValue;
+    private long totalSize;
+    private Thread workerThread;
+    private int fileIndex;
+    private String baseUrl;
+    public boolean finished;
+    private byte[] buffer;
+
+    public FileDownloader(String baseUrl, String destDir, Vector<DownloadItem> files, long totalSize) {
+        super();
+        this.timeoutMillis = 3000;
+        this.bufferSize = 32768;
+        this.workerThread = null;
+        this.output = null;
+        this.client = null;
+        this.completed = false;
+        this.cancelled = false;
+        this.failed = false;
+        this.completedBytes = 0;
+        this.currentBytes = 0;
+        this.baseUrl = "";
+        this.destDir = "";
+        this.fileIndex = 0;
+        this.buffer = null;
+        this.files = null;
+        this.totalSize = 0;
+        this.spareCounter = 0;
+        this.spareValue = 0;
+        this.finished = false;
+        this.baseUrl = baseUrl;
+        this.destDir = destDir;
+        this.fileIndex = 0;
+        this.files = files;
+        this.completed = false;
+        this.cancelled = false;
+        this.totalSize = totalSize;
+    }
+
+    private static boolean isInside(File base, File target) throws IOException {
+        String basePath = base.getCanonicalPath();
+        if (!basePath.endsWith(File.separator)) {
+            basePath = basePath + File.separator;
+        }
+        return target.getCanonicalPath().startsWith(basePath);
+    }
+
+    private FileOutputStream openOutput(String path) {
+        FileOutputStream stream;
+        try {
+            File outFile = new File(path);
+            String dirName;
+
+            if (path.endsWith("/")) {
+                dirName = path;
+            } else {
+                dirName = outFile.getParent();
+            }
+
+            if (dirName != null) {
+                File dir = new File(dirName);
+                if (!dir.exists()) {
+                    dir.mkdirs();
+                }
+
+                File nomedia = new File(dirName + "/.nomedia");
+                if (!nomedia.exists()) {
+                    nomedia.createNewFile();
+                }
+            }
+
+            if (!path.endsWith("/")) {
+                stream = new FileOutputStream(outFile, true);
+            } else {
+                stream = null;
+            }
+        } catch (Exception e) {
+            GameInstaller.addErrorNumber(564);
+            stream = null;
+        }
+        return stream;
+    }
+
+    public void cancel() {
+        workerThread = null;
+        completed = false;
+        cancelled = true;
+    }
+
+    public void open(String url, long offset) throws Exception {
+        try {
+            this.client = new HttpClient();
+
+            InputStream stream = null;
+            try {
+                if (url == "") {
+                    stream = this.client.openStream(this.baseUrl, offset, 0);
+                } else {
+                    stream = this.client.openStream(url, offset, 0);
+                }
+
+            } catch (SocketTimeoutException e) {
+                client.onTimeout();
+                GameInstaller.addErrorNumber(561);
+                stream = null;
+            } catch (Exception e) {
+                GameInstaller.addErrorNumber(560);
+                stream = null;
+            }
+
+            if (stream == null) {
+                this.client.close();
+                try {
+                    super.sleep(3000);
+                } catch (Exception e) {}
+            }
+
+            if (stream == null) {
+                throw new Exception();
+            }
+
+            this.input = new DataInputStream(stream);
+            if (this.input != null) {
+                this.buffer = new byte[32768];
+                return;
+            }
+
+            throw new Exception();
+        } catch (SocketTimeoutException e) {
+            GameInstaller.addErrorNumber(561);
+            this.client.onTimeout();
+            this.failed = true;
+        } catch (Exception e) {
+            this.failed = true;
+            GameInstaller.addErrorNumber(560);
+            throw new Exception();
+        }
+    }
+
+    public void onIdle() {
+    }
+
+    public boolean isFailed() {
+        return this.failed;
+    }
+
+    public boolean isCompleted() {
+        return this.completed;
+    }
+
+    public long getBytesDownloaded() {
+        return this.completedBytes + this.currentBytes;
+    }
+
+    public void resetCounters() {
+        this.currentBytes = 0;
+        this.completedBytes = 0;
+    }
+
+    @Override
+    public void run() {
+        Thread.currentThread();
+        this.workerThread = Thread.currentThread();
+        this.completedBytes = 0;
+        this.currentBytes = 0;
+        try {
+            if (this.completed || this.failed || this.cancelled) {
+                return;
+            }
+
+            while (workerThread != null && fileIndex < files.size()) {
+                try {
+                    super.sleep(10);
+                } catch (Exception e) {
+                }
+                DownloadItem item = this.files.elementAt(this.fileIndex);
+                String relativePath = item.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + item.getFileName();
+                // native libraries are stored in the libs folder
+                if (relativePath.endsWith(".so")) {
+                    this.destDir = GameInstaller.LIBS_PATH;
+                    GameInstaller.addNativeLib(item.getFileName());
+                }
+
+                String localFull = destDir + "/" + relativePath;
+                if (!isInside(new File(this.destDir + "/"), new File(localFull))) {
+                    throw new Exception();
+                }
+                File local = new File(localFull.replace("//", "/"));
+                // resume from the size already on disk
+                this.open("", local.exists() ? local.length() : 0);
+                this.output = this.openOutput(localFull);
+                if (localFull.endsWith(".so")) {
+                    new File(this.destDir).createNewFile();
+                    GameInstaller.makeLibExecutable(this.destDir);
+                }
+
+                while (true) {
+                    int bytesRead = this.input.read(this.buffer, 0, 32768);
+                    if (bytesRead <= -1) {
+                        break;
+                    }
+
+                    this.output.write(this.buffer, 0, bytesRead);
+                    this.currentBytes = this.currentBytes + ((long) bytesRead);
+                    if (workerThread != null) {
+                        continue;
+                    }
+
+                    completed = false;
+                    cancelled = true;
+                    break;
+                }
+                this.completedBytes = this.completedBytes + this.currentBytes;
+                this.currentBytes = 0;
+                this.fileIndex++;
+            }
+
+            this.output.close();
+            this.input.close();
+            this.buffer = null;
+            if (workerThread != null) {
+                this.completed = true;
+            }
+
+            if (this.client != null) {
+                this.client.close();
+                this.client = null;
+            }
+        } catch (SocketTimeoutException e) {
+            GameInstaller.addErrorNumber(562);
+            this.client.onTimeout();
+            this.failed = true;
+        } catch (Exception e) {
+            GameInstaller.addErrorNumber(563);
+            this.failed = true;
+            this.buffer = null;
+            if (this.client != null) {
+                this.client.close();
+                this.client = null;
+            }
+        }
+        this.finished = true;
+    }
+}
