@@ -1,0 +1,4 @@
+package com.solsatra.android.GAND.GloftGZHP;
+
+public class PopUpsWebViewClient {
+}

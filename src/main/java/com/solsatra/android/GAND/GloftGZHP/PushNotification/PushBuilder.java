@@ -1,0 +1,4 @@
+package com.solsatra.android.GAND.GloftGZHP.PushNotification;
+
+public class PushBuilder {
+}

@@ -1,0 +1,38 @@
+package com.solsatra.android.GAND.GloftGZHP.installer.utils;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/** Opens a download, going on from a byte offset with a Range request. */
+public class HttpClient {
+    static final int TIMEOUT_MILLIS = 3000;
+    private HttpURLConnection connection;
+    private int timeouts;
+
+    public InputStream openStream(String url, long offset, int retry) throws IOException {
+        connection = (HttpURLConnection) new URL(url).openConnection();
+        connection.setConnectTimeout(TIMEOUT_MILLIS);
+        connection.setReadTimeout(TIMEOUT_MILLIS);
+        if (offset > 0) {
+            connection.setRequestProperty("Range", "bytes=" + offset + "-");
+        }
+        int code = connection.getResponseCode();
+        if (code != HttpURLConnection.HTTP_OK && code != HttpURLConnection.HTTP_PARTIAL) {
+            throw new IOException("HTTP " + code + " for " + url);
+        }
+        return connection.getInputStream();
+    }
+
+    public void onTimeout() {
+        timeouts++;
+    }
+
+    public void close() {
+        if (connection != null) {
+            connection.disconnect();
+            connection = null;
+        }
+    }
+}

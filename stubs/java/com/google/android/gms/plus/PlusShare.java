@@ -1,0 +1,4 @@
+package com.google.android.gms.plus;
+
+public class PlusShare {
+}
