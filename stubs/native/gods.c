@@ -15,3 +15,22 @@ JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PackageUtils_JNI
     surface_width = width;
     surface_height = height;
 }
+
+/* PopUpsBridgeClass's calls back into the game: the engine keeps the last of each. */
+static int popups_download_state, popups_error, popups_view_state, popups_tracked;
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PopUpsBridgeClass_nativeOnAssetTracking(JNIEnv *env, jclass cls, jstring url) {
+    popups_tracked++;
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PopUpsBridgeClass_nativeOnDownloadState(JNIEnv *env, jclass cls, jint state) {
+    popups_download_state = state;
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PopUpsBridgeClass_nativeOnErrorMessage(JNIEnv *env, jclass cls, jint error) {
+    popups_error = error;
+}
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PopUpsBridgeClass_nativeOnViewState(JNIEnv *env, jclass cls, jint state) {
+    popups_view_state = state;
+}

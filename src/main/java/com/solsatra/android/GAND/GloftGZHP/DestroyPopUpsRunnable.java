@@ -1,4 +1,8 @@
 package com.solsatra.android.GAND.GloftGZHP;
 
-public class DestroyPopUpsRunnable {
+/** Destroys the pop-up view, on the UI thread. */
+final class DestroyPopUpsRunnable implements Runnable {
+    public void run() {
+        PopUpsManager.GetInstance().destroy();
+    }
 }

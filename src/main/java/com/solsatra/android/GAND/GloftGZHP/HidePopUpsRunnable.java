@@ -1,4 +1,8 @@
 package com.solsatra.android.GAND.GloftGZHP;
 
-public class HidePopUpsRunnable {
+/** Closes the shown pop-up, on the UI thread. */
+final class HidePopUpsRunnable implements Runnable {
+    public void run() {
+        PopUpsManager.GetInstance().closePopUp();
+    }
 }

@@ -12,6 +12,7 @@ public class ParseDeepLinkActivity extends Activity
   {
     Intent localIntent = new Intent();
     localIntent.setClass(this.getApplicationContext(), MainActivity.class);
+    localIntent.putExtra("deep_link_id", paramString);
     return localIntent;
   }
   

@@ -1,4 +1,12 @@
 package com.solsatra.android.GAND.GloftGZHP;
 
-public class PopUpsChromeClient {
+import android.webkit.WebChromeClient;
+
+/** The pop-up web view's chrome client; the page's own behaviour is left to WebChromeClient. */
+final class PopUpsChromeClient extends WebChromeClient {
+    final PopUpsViewComponent component;
+
+    PopUpsChromeClient(PopUpsViewComponent component) {
+        this.component = component;
+    }
 }

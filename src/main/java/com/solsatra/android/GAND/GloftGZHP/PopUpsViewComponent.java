@@ -54,13 +54,13 @@ public class PopUpsViewComponent {
         }
     }
 
-    private void onPageStarted(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
+    void onPageStarted(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
         paramPopUpsWebViewClient.errorReceived = false;
         paramPopUpsWebViewClient.exitRequested = false;
         this.pageStarted = true;
     }
 
-    private boolean shouldOverrideUrl(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString) {
+    boolean shouldOverrideUrl(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString) {
         PopUpsBridgeClass.OnAssetTracking(paramAnonymousString);
         
         if (paramAnonymousString.startsWith("goto:")) {

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftGZHP.GLUtils;
 
+import com.solsatra.android.GAND.GloftGZHP.IGPFreemiumActivity;
+
 import java.util.Locale;
 
 /**
@@ -45,7 +47,7 @@ public class LManager {
 
     /** The language index sent in the purchase SMS. */
     public int getLanguage() {
-        String[] languages = {"EN", "FR", "DE", "IT", "ES"};
+        String[] languages = IGPFreemiumActivity.languageCodes;
         String current = Locale.getDefault().getLanguage().toUpperCase(Locale.ROOT);
         for (int i = 0; i < languages.length; i++) {
             if (languages[i].equals(current)) return i;

@@ -1,10 +1,11 @@
 package com.solsatra.android.GAND.GloftGZHP.PushNotification;
 
+import android.os.AsyncTask;
 import android.os.Bundle;
 
 import com.google.android.gms.gcm.GoogleCloudMessaging;
 
-class RegisterGcmTask extends AsyncTask
+class RegisterGcmTask extends AsyncTask<Bundle, Void, Integer>
 {
 	final SimplifiedAndroidUtils utils;
 
@@ -14,7 +15,7 @@ class RegisterGcmTask extends AsyncTask
 	}
 
 	@Override
-  	protected Integer a(Bundle bundle)
+  	protected Integer doInBackground(Bundle... bundle)
    	{
   		try
   		{

@@ -3,17 +3,23 @@ package com.solsatra.android.GAND.GloftGZHP.PackageUtils.plugins;
 import android.app.Activity;
 import android.content.Intent;
 import android.util.Log;
-import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.solsatra.android.GAND.GloftGZHP.PopUpsBridgeClass;
+import com.solsatra.android.GAND.GloftGZHP.PushNotification.SimplifiedAndroidUtils;
 
 /** Hands the activity's life-cycle on to the game's plug-ins. */
 public class LifecycleManager {
     private Activity activity;
-    private ViewGroup rootLayout;
+    private RelativeLayout rootLayout;
     private boolean paused;
 
-    public void init(Activity activity, ViewGroup rootLayout) {
+    /** Starts the plug-ins: the pop-ups' bridge on the root layout, and push registration. */
+    public void init(Activity activity, RelativeLayout rootLayout) {
         this.activity = activity;
         this.rootLayout = rootLayout;
+        PopUpsBridgeClass.InitBridgeLibrary(activity, rootLayout);
+        SimplifiedAndroidUtils.init(activity);
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
