@@ -13,6 +13,7 @@ import com.solsatra.android.GAND.GloftGZHP.GLUtils.Device;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.AModel;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.AModelActivity;
+import com.solsatra.android.GAND.GloftGZHP.iab.SMS;
 
 public class BillingModel extends AModel implements Config {
 

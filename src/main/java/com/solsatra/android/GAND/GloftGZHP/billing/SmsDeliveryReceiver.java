@@ -7,6 +7,7 @@ package com.solsatra.android.GAND.GloftGZHP.billing;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import com.solsatra.android.GAND.GloftGZHP.iab.SMS;
 
 class SmsDeliveryReceiver extends BroadcastReceiver
 {

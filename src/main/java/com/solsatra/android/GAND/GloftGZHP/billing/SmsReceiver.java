@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.telephony.SmsMessage;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
+import com.solsatra.android.GAND.GloftGZHP.iab.SMS;
 
 public class SmsReceiver extends BroadcastReceiver {
 	@Override

@@ -10,12 +10,13 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
+import com.solsatra.android.GAND.GloftGZHP.iab.SMS;
 
-class SmsSentReceiver extends BroadcastReceiver
+public class SmsSentReceiver extends BroadcastReceiver
 {
   final SMS sms;
   
-  SmsSentReceiver(SMS paramSMS) {
+  public SmsSentReceiver(SMS paramSMS) {
     sms = paramSMS;
   }
   

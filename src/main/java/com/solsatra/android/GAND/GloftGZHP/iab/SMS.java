@@ -17,6 +17,8 @@ import android.telephony.SmsManager;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.Device;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
+import com.solsatra.android.GAND.GloftGZHP.billing.SmsSentReceiver;
+import com.solsatra.android.GAND.GloftGZHP.billing.common.AModelActivity;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.Crockford;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.SMSUtils;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.XXTEA;
@@ -44,6 +46,21 @@ public class SMS
      */
     static int smsState = 0;
     static int attempts = 0;
+
+    /** The last result codes of the sent and delivered reports (Activity.RESULT_OK is -1). */
+    public static int sentResultCode;
+    public static int deliveryResultCode;
+    /** The licence's answer: set by handleValidateLicense, taken by hasResult and getResultMessageId. */
+    private static boolean resultReady;
+    private static int resultMessageId;
+    private AModelActivity activity;
+
+    public SMS( AModelActivity activity, Device dev )
+    {
+        this( dev );
+        this.activity = activity;
+        resultReady = false;
+    }
 
     public SMS( Device dev )
     {
@@ -179,5 +196,43 @@ public class SMS
     public boolean isDelivered()
     {
         return smsState == 3;
+    }
+
+    /** Sends the licence order (the unlock code "12"); the answer comes through handleValidateLicense. */
+    public void send()
+    {
+        resultReady = false;
+        sendOrder( unlockCode, "" );
+    }
+
+    /** Records the licence's answer: whether it was granted, and the message that tells it. */
+    public static void handleValidateLicense( boolean granted, int messageId )
+    {
+        resultMessageId = messageId;
+        resultReady = true;
+    }
+
+    public boolean hasResult()
+    {
+        return resultReady;
+    }
+
+    public int getResultMessageId()
+    {
+        resultReady = false;
+        return resultMessageId;
+    }
+
+    /** Stops listening for the sent report. */
+    public void cleanup()
+    {
+        try
+        {
+            ( (Activity) SUtils.getContext() ).unregisterReceiver( sentReceiver );
+        }
+        catch( Exception e )
+        {
+        }
+        sentReceiver = null;
     }
 }
