@@ -12,11 +12,11 @@ import android.content.Intent;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftGZHP.iab.SMS;
 
-public class SmsSentReceiver extends BroadcastReceiver
+class SmsSentReceiver extends BroadcastReceiver
 {
   final SMS sms;
   
-  public SmsSentReceiver(SMS paramSMS) {
+  SmsSentReceiver(SMS paramSMS) {
     sms = paramSMS;
   }
   

@@ -8,7 +8,7 @@ import android.text.Html;
 
 import java.util.Hashtable;
 
-class BillingInfo
+public class BillingInfo
 {
 
     public BillingInfo()

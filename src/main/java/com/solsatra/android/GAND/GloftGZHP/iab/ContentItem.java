@@ -101,6 +101,11 @@ class ContentItem
         name = s;
     }
 
+    public void setTrackingUid(String s)
+    {
+        trackingUid = s;
+    }
+
     public void setType(String s)
     {
         type = s;
@@ -128,6 +133,7 @@ class ContentItem
     private String id;
     private String name;
     private String type;
+    private String trackingUid;
     /**
      * Maps attribute names to their stored string values.
      */

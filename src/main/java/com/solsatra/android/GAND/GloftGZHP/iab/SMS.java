@@ -17,7 +17,6 @@ import android.telephony.SmsManager;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.Device;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
-import com.solsatra.android.GAND.GloftGZHP.billing.SmsSentReceiver;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.AModelActivity;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.Crockford;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.SMSUtils;
@@ -89,7 +88,7 @@ public class SMS
         {
             // A new receiver is registered on every send, and only the latest one is kept in
             // sentReceiver; a registration failure is ignored and the message is still sent.
-            sentReceiver = new SmsSentReceiver( this );
+            sentReceiver = new SmsResultReceiver( this );
             ( (Activity) SUtils.getContext() ).registerReceiver( sentReceiver, new IntentFilter( "SMS_SENT" ) );
         }
         catch( Exception e )
@@ -191,6 +190,17 @@ public class SMS
     public boolean isSent()
     {
         return smsState == 2;
+    }
+
+    /** The sent report came back with an error (SmsResultReceiver sets 3). */
+    public boolean isFailed()
+    {
+        return smsState == 3;
+    }
+
+    public boolean hasFailed()
+    {
+        return isFailed();
     }
 
     public boolean isDelivered()

@@ -241,6 +241,81 @@ public class ShopInfo
         token = s;
     }
 
+    public void setAppId(String s)
+    {
+        appId = s;
+    }
+
+    public void setAppKey(String s)
+    {
+        appKey = s;
+    }
+
+    public void setCountryId(String s)
+    {
+        countryId = s;
+    }
+
+    public void setExtraInfo(String s)
+    {
+        extraInfo = s;
+    }
+
+    public void setFirstText(String s)
+    {
+        firstText = s;
+    }
+
+    public void setLanguageId(String s)
+    {
+        languageId = s;
+    }
+
+    public void setOperatorId(String s)
+    {
+        operatorId = s;
+    }
+
+    public void setOperatorName(String s)
+    {
+        operatorName = s;
+    }
+
+    public void setPlatformId(String s)
+    {
+        platformId = s;
+    }
+
+    public void setProductId(String s)
+    {
+        productId = s;
+    }
+
+    public void setProductName(String s)
+    {
+        productName = s;
+    }
+
+    public void setPromoDescription(String s)
+    {
+        promoDescription = s;
+    }
+
+    public void setPromoEndTime(String s)
+    {
+        promoEndTime = s;
+    }
+
+    public void setSecondText(String s)
+    {
+        secondText = s;
+    }
+
+    public void setServerTime(String s)
+    {
+        serverTime = s;
+    }
+
     @Override
     public String toString()
     {
@@ -283,4 +358,19 @@ public class ShopInfo
     private String token;
     private String sign;
     private String sessionId;
+    private String appId;
+    private String appKey;
+    private String countryId;
+    private String extraInfo;
+    private String firstText;
+    private String languageId;
+    private String operatorId;
+    private String operatorName;
+    private String platformId;
+    private String productId;
+    private String productName;
+    private String promoDescription;
+    private String promoEndTime;
+    private String secondText;
+    private String serverTime;
 }

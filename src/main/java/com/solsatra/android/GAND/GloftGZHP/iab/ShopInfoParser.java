@@ -94,13 +94,13 @@ public class ShopInfoParser extends DefaultHandler {
         // shop_info has closed or before it opens.
         if(inShopInfo) {
             if(elementName.equals("country")) {		
-            	shopInfo.setCountryName(text.trim());
+            	shopInfo.setCountry(text.trim());
             } else if(elementName.equals("operator")) {
             	shopInfo.setOperatorName(text.trim());
             } else if(elementName.equals("product")) {
             	shopInfo.setProductName(text.trim());
             } else if(elementName.equals("language")) {
-            	shopInfo.setLanguageName(text.trim());
+            	shopInfo.setLanguage(text.trim());
             } else if(elementName.equals("shop_info")) {
                 inShopInfo = false;
             } else if(elementName.equals("promo_description")) {
@@ -135,7 +135,7 @@ public class ShopInfoParser extends DefaultHandler {
             // content, and other closing tags store values on it.
             if(inBillingList) {
                 if(elementName.equals("billing")) {
-                	content.addBilling(billing);
+                	content.addBillingInfo(billing);
                 } else if(elementName.equals("billing_list")) {
                     inBillingList = false;
                 }                
@@ -166,12 +166,12 @@ public class ShopInfoParser extends DefaultHandler {
                         }
                     }
             } else if(elementName.equals("content")) {
-                shopInfo.addContent(content);
+                shopInfo.addItem(content);
             } else if(elementName.equals("attribute")) {
             	content.setAttribute(key, text.trim());
                 key = null;
             } else if(elementName.equals("billing_type_pref")){
-            	content.setBillingTypePref(text.trim());
+            	content.setDefaultKey(text.trim());
             } else if(elementName.equals("tracking_uid")){
             	content.setTrackingUid(text.trim());
             } else if(elementName.equals("content_list")) {
@@ -233,7 +233,7 @@ public class ShopInfoParser extends DefaultHandler {
                 if(elementName.equals("billing")) {
                     billing = new BillingInfo();
                     String bType = attributes.getValue("type");
-                    billing.setType(bType);
+                    billing.setId(bType);
                 } else if(elementName.equals("texts")) {
                     inTexts = true;
                 } else if(inTexts && elementName.equals("text")) {
