@@ -369,4 +369,37 @@ public class BillingConfigParser extends BillingConnector
   public boolean hasSelection2(){
     return this.selectedIndex >= 0;
   }
+
+  /** The selected entry, or null while nothing is selected. */
+  public ProductInfo getProfile() {
+    return this.selectedIndex < 0 ? null : (ProductInfo)this.parsedData.getItems().get(this.selectedIndex);
+  }
+
+  private String getOption(String name) {
+    return this.selectedIndex < 0 ? null : getProfile().getOption(name);
+  }
+
+  public String getDiscount() {
+    return getOption("discount");
+  }
+
+  public boolean hasNotice() {
+    return getNotice() != null;
+  }
+
+  public String getNotice() {
+    return getOption("notice");
+  }
+
+  public String getInfoText() {
+    return getOption("info");
+  }
+
+  public String getPrimaryResultText() {
+    return getOption("result");
+  }
+
+  public String getSecondaryResultText() {
+    return getOption("result2");
+  }
 }

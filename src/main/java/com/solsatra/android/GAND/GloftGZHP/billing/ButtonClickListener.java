@@ -241,7 +241,7 @@ class ButtonClickListener
         case 0x7f0b0093:
             // This id first selects the HTTP method and clears primaryFlow, then falls through
             // into the 0x7f0b0092 logic.
-            billing.billingManager.selectMethod("HTTP");
+            billing.billingManager.selectByPaymentType("HTTP");
             billing.primaryFlow = false;
             // falls through
 
@@ -299,7 +299,7 @@ class ButtonClickListener
             billing.webFlowStarted = true;
             billing.webFlowDone = false;
             // The profile's method is set to WO here whatever billing type the operator reports.
-            billing.billingManager.getProfile().setMethod("WO");
+            billing.billingManager.getProfile().setPaymentMethod("WO");
             billing.setState(46);
             break;
 

@@ -291,4 +291,24 @@ public class ProductInfo
   public boolean isBoku() {
     return this.boku;
   }
+
+  /** The value of the named option, or null when the entry has none. */
+  public String getOption(String name) {
+    for (BillingOption option : this.options) {
+      if (option.getName().equals(name)) {
+        return option.getValue();
+      }
+    }
+    return null;
+  }
+
+  public String getMessage() {
+    return getOption("message");
+  }
+
+  /** The message in the given language ("message_fr"), else the plain message. */
+  public String formatMessage(String language) {
+    String message = getOption("message_" + language);
+    return message != null ? message : getMessage();
+  }
 }

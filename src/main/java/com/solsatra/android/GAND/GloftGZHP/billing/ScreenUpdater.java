@@ -264,9 +264,9 @@ class ScreenUpdater
                     String s = billing.getStringReplaced(0x7f090032, "{GAME}", billing.gameName);
                     // The message gets the game name and then the manager's price, not
                     // billing.price.
-                    String s1 = billing.replaceToken(s, "{PRICE}", billing.billingManager.getPrice());
+                    String s1 = billing.replaceToken(s, "{PRICE}", billing.billingManager.getProductPrice());
                     TextView textview3 = (TextView)billing.findViewById(0x7f0b007c);
-                    textview3.setText(billing.billingManager.getTitle());
+                    textview3.setText(billing.billingManager.getProductName());
                     TextView textview4 = (TextView)billing.findViewById(0x7f0b006c);
                     textview4.setText(s1);
                     TextView textview1 = (TextView)billing.findViewById(0x7f0b0084);
@@ -289,7 +289,7 @@ class ScreenUpdater
                     Button button5 = (Button)billing.findViewById(0x7f0b0085);
                     // The two price buttons show different prices: button 0x7f0b0085 shows the
                     // manager's price, and button 0x7f0b007d shows billing.price.
-                    String s15 = billing.getStringReplaced(0x7f090033, "{PRICE}", billing.billingManager.getPrice());
+                    String s15 = billing.getStringReplaced(0x7f090033, "{PRICE}", billing.billingManager.getProductPrice());
                     button5.setText(s15);
                     Button button4 = (Button)billing.findViewById(0x7f0b007d);
                     String s14 = billing.getStringReplaced(0x7f090030, "{PRICE}", billing.price);
@@ -312,8 +312,8 @@ class ScreenUpdater
                     Button button3 = (Button)billing.findViewById(0x7f0b007d);
                     // Text priority: the HTML price message is set first, a non-null description
                     // replaces it, and a notice replaces both and also relabels button 0x7f0b007d.
-                    if(billing.billingManager.getDescription() != null)
-                        textview17.setText(Html.fromHtml(billing.billingManager.getDescription()));
+                    if(billing.billingManager.getProductDescription() != null)
+                        textview17.setText(Html.fromHtml(billing.billingManager.getProductDescription()));
                     if(billing.billingManager.hasNotice())
                     {
                         textview17.setText(billing.billingManager.getNotice());
@@ -335,8 +335,8 @@ class ScreenUpdater
                     String s18 = billing.getStringReplaced(0x7f090029, "{PRICE}", billing.price);
                     textview20.setText(Html.fromHtml(s18));
                     Button button2 = (Button)billing.findViewById(0x7f0b007d);
-                    if(billing.billingManager.getDescription() != null)
-                        textview20.setText(Html.fromHtml("<b>" + billing.billingManager.getDescription() + "</b>"));
+                    if(billing.billingManager.getProductDescription() != null)
+                        textview20.setText(Html.fromHtml("<b>" + billing.billingManager.getProductDescription() + "</b>"));
                     if(billing.billingManager.hasNotice())
                     {
                         textview20.setText(billing.billingManager.getNotice());
@@ -411,7 +411,7 @@ class ScreenUpdater
                     // selectMethod is only reached when the operator is not WO. When it returns
                     // true, the WO button is added and shown (0 is VISIBLE), and button 0x7f0b0096
                     // is removed from the layout flow (8 is GONE).
-                    if(!woBilling && billing.billingManager.selectMethod("WO"))
+                    if(!woBilling && billing.billingManager.selectByPaymentType("WO"))
                     {
                         billing.getButtons().add((Button)billing.findViewById(0x7f0b0097));
                         ((Button)billing.findViewById(0x7f0b0097)).setVisibility(0);
@@ -496,11 +496,11 @@ class ScreenUpdater
                     // Without the CC method, button 0x7f0b00a7 is hidden (4). With WO available,
                     // that button is removed (8) and the WO button is shown (0); when WO is the
                     // only method, button 0x7f0b0092 is removed as well.
-                    if(!billing.billingManager.selectMethod("CC"))
+                    if(!billing.billingManager.selectByPaymentType("CC"))
                         ((Button)billing.findViewById(0x7f0b00a7)).setVisibility(4);
-                    if(billing.billingManager.selectMethod("WO"))
+                    if(billing.billingManager.selectByPaymentType("WO"))
                     {
-                        if(billing.billingManager.getMethodCount() == 1)
+                        if(billing.billingManager.getProductCount() == 1)
                             ((Button)billing.findViewById(0x7f0b0092)).setVisibility(8);
                         ((Button)billing.findViewById(0x7f0b00a7)).setVisibility(8);
                         ((Button)billing.findViewById(0x7f0b0097)).setVisibility(0);

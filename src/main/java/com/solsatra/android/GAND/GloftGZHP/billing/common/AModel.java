@@ -12,7 +12,7 @@ public abstract class AModel implements Runnable {
     protected AModelActivity activity;
     protected Device device;
     protected XPlayer player;
-    protected boolean running;
+    public boolean running;
     protected int state;
 
     public void onShow() {
