@@ -4,7 +4,7 @@ import android.content.Context;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
-import com.solsatra.android.GAND.GloftGZHP.iab.BillingInfo;
+import com.solsatra.android.GAND.GloftGZHP.iab.ServerInfo;
 
 import java.util.Locale;
 
@@ -49,11 +49,11 @@ public class Device {
         init(context);
     }
 
-    /** A device whose operator billing comes from the shop's billing info. */
-    public Device(BillingInfo billingInfo) {
+    /** A device whose operator billing is the server info's selected billing type. */
+    public Device(ServerInfo serverInfo) {
         this();
-        if (billingInfo != null) {
-            operator = new Operator(billingInfo.getValue("type"), billingInfo.getValue("url"), billingInfo.getId());
+        if (serverInfo != null) {
+            operator = new Operator(serverInfo.getBillingType(), serverInfo.getBillingUrl(), serverInfo.getContentId());
         }
     }
 

@@ -51,7 +51,7 @@ class DialogTask implements Runnable {
 			case 2:
 				// Formatting takes two passes: {ITEM} is replaced with the item's name property,
 				// then {PRICE} is replaced in that result.
-				message = GLOFTHelper.getStringFormated(2131296450, "{ITEM}", helper.itemInfo.getItemProperty(itemId, "name"));
+				message = GLOFTHelper.getStringFormated(2131296450, "{ITEM}", helper.itemInfo.getItemAttribute(itemId, "name"));
 				message = GLOFTHelper.getStringFormated(message, "{PRICE}", helper.itemInfo.getPrice());
 				dialog = helper.createMessageDialog(2131296451, message, listener, false);
 				break;
@@ -67,7 +67,7 @@ class DialogTask implements Runnable {
 				dialog = helper.createConfirmDialog(2131296468, 2131296467, pendingModeZeroListener);
 				break;
 			case 7:
-				message = GLOFTHelper.getStringFormated(2131296448, "{ITEM}", helper.itemInfo.getItemProperty(itemId, "name"));
+				message = GLOFTHelper.getStringFormated(2131296448, "{ITEM}", helper.itemInfo.getItemAttribute(itemId, "name"));
 				message = GLOFTHelper.getStringFormated(message, "{PRICE}", helper.itemInfo.getPrice());
 				dialog = helper.createMessageDialog(2131296449, message, listener, false);
 				break;

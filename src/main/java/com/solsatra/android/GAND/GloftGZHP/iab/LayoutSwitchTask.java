@@ -40,7 +40,7 @@ class LayoutSwitchTask implements Runnable {
 		activity.detailsText = InAppBillingActivity.billingInfo.getDetailsText();
 
 		TextView langView = (TextView) this.activity.findViewById(2131427357);
-		langView.setText(InAppBillingActivity.billingInfo.getItemValue(InAppBilling.itemId, "name"));
+		langView.setText(InAppBillingActivity.billingInfo.getItemAttribute(InAppBilling.itemId, "name"));
 	}
 
 	@Override

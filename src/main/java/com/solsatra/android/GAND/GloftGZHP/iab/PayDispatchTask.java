@@ -13,7 +13,7 @@ class PayDispatchTask implements Runnable {
 	
 	public void run() {
 		// The item is set first so that prePurchase and getItemValue read the current item.
-		owner.owner.helper.billingInfo.setItem(InAppBilling.itemId);
+		owner.owner.helper.billingInfo.selectItem(InAppBilling.itemId);
 		// When the flag is "1", prePurchase runs on this thread and completes before the purchase
 		// starts.
 		if (owner.owner.helper.billingInfo.getPrePurchaseFlag().equals("1"))
@@ -25,7 +25,7 @@ class PayDispatchTask implements Runnable {
 		} else if (owner.owner.helper.billingInfo.getBillingType().equals(owner.owner.helper.billingTypeHttp)) {
 			owner.owner.helper.purchaseHttp(InAppBilling.itemId);
 		} else if (owner.owner.helper.billingInfo.getBillingType().equals(owner.owner.helper.billingTypeMixed)) {
-			if (owner.owner.helper.billingInfo.getItemValue(InAppBilling.itemId, InAppBilling.getString(0, 102)).equals(
+			if (owner.owner.helper.billingInfo.getItemAttribute(InAppBilling.itemId, InAppBilling.getString(0, 102)).equals(
 					InAppBilling.getString(0, 57))) {
 				owner.owner.helper.purchaseHttp(InAppBilling.itemId);
 			} else {

@@ -90,6 +90,34 @@ public class ShopInfo
             return null;
     }
 
+    /** The index-th item of a list, or null when the list or the item is missing. */
+    private ContentItem getListItem(String s, int i)
+    {
+        ArrayList arraylist = s == null ? null : getItems(s);
+        if(arraylist == null || i < 0 || i >= arraylist.size())
+            return null;
+        return (ContentItem)arraylist.get(i);
+    }
+
+    public byte[] getValue(String s, String s1, int i)
+    {
+        ContentItem contentitem = getListItem(s, i);
+        return contentitem == null ? null : contentitem.getAttribute(s1).getBytes();
+    }
+
+    public void setValue(String s, String s1, String s2, int i)
+    {
+        ContentItem contentitem = getListItem(s, i);
+        if(contentitem != null)
+            contentitem.setAttribute(s1, s2);
+    }
+
+    public byte[] getItemId(String s, int i)
+    {
+        ContentItem contentitem = getListItem(s, i);
+        return contentitem == null ? null : contentitem.getId().getBytes();
+    }
+
     public int getItemCount()
     {
         if(itemsByName != null)

@@ -26,7 +26,7 @@ class SmsPurchaseTask implements Runnable {
 		boolean succes = true;
 		try {
 			SMS sms = new SMS(GLOFTHelper.smsContext);
-			sms.send(GLOFTHelper.GetItemId(), GLOFTHelper.getSMS_TID(), 2);
+			sms.sendUmpmo(GLOFTHelper.GetItemId(), GLOFTHelper.getSMS_TID(), 2);
 			// Spins without sleeping until the SMS reports either sent or failed.
 			while (sms.isSent() == false && sms.hasFailed() == false) {
 			}
@@ -43,8 +43,8 @@ class SmsPurchaseTask implements Runnable {
 				int retry = 1;
 				do {
 
-					GLOFTHelper.validator.validate(GLOFTHelper.purchaseItem, GLOFTHelper.getSMS_TID());
-					while (!GLOFTHelper.validator.isFinished()) {
+					GLOFTHelper.validator.sendVerification(GLOFTHelper.purchaseItem, GLOFTHelper.getSMS_TID());
+					while (!GLOFTHelper.validator.isVerificationDone()) {
 						try {
 							Thread.sleep(50);
 						} catch (Exception ex) {
@@ -53,9 +53,9 @@ class SmsPurchaseTask implements Runnable {
 					// Error 0, error -100 or a reply matching validator message 2 counts as not
 					// failed; -100 goes straight round for another validation.
 					if (XPlayer.getLastErrorCode() == 0 || XPlayer.getLastErrorCode() == -100
-							|| XPlayer.getLastErrorCodeString().equals(GLOFTHelper.validator.getMessage(2) )) {
+							|| XPlayer.getLastErrorCodeString().equals(GLOFTHelper.validator.getResultCode(2) )) {
 						if (XPlayer.getLastErrorCode() != -100) {
-							if (XPlayer.getLastErrorCodeString().equals(GLOFTHelper.validator.getMessage(2) )) {
+							if (XPlayer.getLastErrorCodeString().equals(GLOFTHelper.validator.getResultCode(2) )) {
 								retry++;
 								// retry starts at 1, so the seventh count comes after six waiting
 								// replies; the 5-second sleep still runs before the loop ends.

@@ -56,7 +56,7 @@ class SmsPurchaseTask2 implements Runnable {
       // All three requests failed and the dialog has already been shown, so no SMS is sent.
       if (!isSuccess) return;
     SMS sms = new SMS(GLOFTHelper.smsContext);
-    sms.send(GLOFTHelper.GetItemId(), code);
+    sms.sendOrder(GLOFTHelper.GetItemId(), code);
 
     // Blocks this thread until the SMS reports either sent or failed.
     while (!sms.isSent() && !sms.isFailed())

@@ -53,7 +53,7 @@ class SmsRetryPurchaseTask implements Runnable {
       // Every code request failed, so nothing is sent or saved.
       if (!isSuccess) return;
       SMS sms = new SMS(GLOFTHelper.smsContext);
-      sms.send(GLOFTHelper.GetItemId(), code);      
+      sms.sendOrder(GLOFTHelper.GetItemId(), code);      
       // Polls the SMS state every 10 ms until it reports sent or failed.
       while (!sms.isSent()&& !sms.isFailed()) { 
         try { Thread.sleep(10); } catch (Exception ex) { };
