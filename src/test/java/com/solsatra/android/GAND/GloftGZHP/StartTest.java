@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 public class StartTest {
 
     /** Launches as the manifest does: OfflineBootstrap unpacks its cache, then starts MainActivity. */
-    static MainActivity launch() throws InterruptedException {
+    public static MainActivity launch() throws InterruptedException {
         OfflineBootstrap bootstrap = Robolectric.buildActivity(OfflineBootstrap.class).setup().get();
         for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -212,7 +212,7 @@ public class FileDownloader extends Thread {
                 }
                 File local = new File(localFull.replace("//", "/"));
                 // resume from the size already on disk
-                this.open("", local.exists() ? local.length() : 0);
+                this.open(this.baseUrl + "/" + relativePath, local.exists() ? local.length() : 0);
                 this.output = this.openOutput(localFull);
                 if (localFull.endsWith(".so")) {
                     new File(this.destDir).createNewFile();
