@@ -2,7 +2,8 @@
  * The billing screen. It reads the product from the bundled billing config, shows the purchase
  * layouts through ScreenUpdater and moves between them by state: setState keeps the state and
  * changeState acts on it. A BillingModel runs the server and SMS requests, and its results come
- * back through AModelActivity. States: 0 asks the server whether the game is bought, 2 and 37
+ * back through AModelActivity. States: 0 asks the server whether the game is bought and, when it is
+ * not, offers it with its price; 2 and 37
  * buy by SMS, 7, 18, 19, 24, 26, 31 and 33 buy through the server with the form's account, 8, 9
  * and 12 show the account forms, 39, 41 and 46 the web purchase, 36 and 38 a completed purchase,
  * and 48 closes the screen. A completed purchase starts BokuActivity, which tells the server.
@@ -146,7 +147,7 @@ public class AndroidBilling extends Activity implements AModelActivity {
             startRequest(() -> model.onHide());
             break;
         case 8:
-            showLayout(0x7f030004);
+            showLayout(0x7f030006);
             break;
         case 9:
             showLayout(0x7f030019);
@@ -191,7 +192,7 @@ public class AndroidBilling extends Activity implements AModelActivity {
         if (XPlayer.getLastErrorCode() == 0)
             setState(36);
         else if (currentState == 0)
-            showLayout(0x7f030016);
+            showLayout(0x7f030003);
         else
             showLayout(0x7f030009);
     }
