@@ -1,0 +1,91 @@
+package com.solsatra.android.GAND.GloftGZHP.PushNotification;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Looper;
+
+import com.solsatra.android.GAND.GloftGZHP.StartTest;
+
+import java.lang.reflect.Constructor;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushTest {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Hands the push to the receiver that the manifest registers for it. */
+    private void receive(Intent push) throws Exception {
+        push.setAction("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).setPackage(app.getPackageName());
+        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(push, 0);
+        assertEquals(1, receivers.size());
+        assertEquals("com.google.android.c2dm.permission.SEND", receivers.get(0).activityInfo.permission);
+        Class<?> receiver = Class.forName(receivers.get(0).activityInfo.name);
+        Constructor<?> constructor = receiver.getDeclaredConstructor();
+        constructor.setAccessible(true);
+        ((BroadcastReceiver) constructor.newInstance()).onReceive(app, push);
+    }
+
+    private static int count(SQLiteDatabase db, String table) {
+        try (Cursor cursor = db.rawQuery("select count(*) from " + table, null)) {
+            cursor.moveToFirst();
+            return cursor.getInt(0);
+        }
+    }
+
+    @Test
+    public void registeredGameStoresAndShowsTwoPushes() throws Exception {
+        StartTest.launch();
+        SQLiteDatabase db = new PushDatabaseHelper(app).getReadableDatabase();
+        for (int i = 0; i < 100 && count(db, "Endpoint") == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        try (Cursor endpoint = db.rawQuery("select registration_id from Endpoint", null)) {
+            assertTrue(endpoint.moveToFirst());
+            assertTrue(endpoint.getString(0).length() > 0);
+        }
+
+        receive(new Intent().putExtra("get_broadcast_push", "Your troops are ready"));
+        receive(new Intent().putExtra("get_broadcast_push", "A new battle awaits"));
+
+        try (Cursor messages = db.rawQuery("select message_content from Message order by _id", null)) {
+            assertTrue(messages.moveToFirst());
+            assertEquals("Your troops are ready", messages.getString(0));
+            assertTrue(messages.moveToNext());
+            assertEquals("A new battle awaits", messages.getString(0));
+        }
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+        Notification shown = shadowOf(manager).getNotification(SimplifiedAndroidUtils.NOTIFICATION_ID);
+        assertEquals("A new battle awaits", shown.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(2, shown.number);
+        assertEquals(2, shown.extras.getCharSequenceArray(Notification.EXTRA_TEXT_LINES).length);
+    }
+
+    @Test
+    public void pushWithoutAMessageIsNeitherStoredNorShown() throws Exception {
+        StartTest.launch();
+        receive(new Intent());
+        assertEquals(0, count(new PushDatabaseHelper(app).getReadableDatabase(), "Message"));
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(0, shadowOf(manager).size());
+    }
+}
