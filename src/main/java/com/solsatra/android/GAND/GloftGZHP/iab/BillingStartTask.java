@@ -25,7 +25,7 @@ class BillingStartTask
     {
         try
         {
-            String s = InAppBilling.contentCatalog.getItem(GLOFTHelper.selectedItemId).getDefaultKey();
+            String s = InAppBilling.contentCatalog.findItem(GLOFTHelper.selectedItemId).getDefaultKey();
             // The length check means an empty default key never counts as blocked.
             if(s.length() > 0 && (s.equals(helper.blockedType) || s.equals(helper.blockedAltType) || s.equals(helper.blockedExtraType)))
             {
@@ -33,7 +33,7 @@ class BillingStartTask
             } else
             {
                 // With a single billing option, go straight to the matching WAP flow
-                if(InAppBilling.contentCatalog.getItem(GLOFTHelper.selectedItemId).getBillingInfoCount() == 1)
+                if(InAppBilling.contentCatalog.findItem(GLOFTHelper.selectedItemId).getBillingInfoCount() == 1)
                 {
                     if(helper.billingProfile.getBillingType().equals("wap_other"))
                     {

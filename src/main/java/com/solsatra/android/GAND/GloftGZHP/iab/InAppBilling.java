@@ -84,7 +84,7 @@ public class InAppBilling {
             GLOFTHelper.selectedItemId = itemId;
             GLOFTHelper.purchaseItem = itemId;
             GLOFTHelper.getServerInfo().selectItem(itemId);
-            new Thread(new BillingStartTask(helper)).start();
+            ((Activity) SUtils.getContext()).runOnUiThread(new BillingStartTask(helper));
             break;
         case 2:
             load();

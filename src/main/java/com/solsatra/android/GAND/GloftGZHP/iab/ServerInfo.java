@@ -23,7 +23,9 @@ public class ServerInfo {
     public static void parseXml(ServerInfo serverInfo, InputSource source) {
         try {
             ShopInfoParser parser = new ShopInfoParser();
-            SAXParserFactory.newInstance().newSAXParser().parse(source, parser);
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            factory.newSAXParser().parse(source, parser);
             if (parser.getShopInfo() != null)
                 serverInfo.shopInfo = InAppBilling.itemStore = InAppBilling.contentCatalog = parser.getShopInfo();
         } catch (Exception e) {
@@ -35,7 +37,7 @@ public class ServerInfo {
     }
 
     public boolean selectItem(String itemId) {
-        item = itemId == null ? null : shopInfo.getItem(itemId);
+        item = shopInfo.findItem(itemId);
         billing = item == null ? null : item.getBillingInfo(item.getDefaultKey());
         if (item != null && billing == null && item.getBillingInfoCount() > 0)
             billing = item.getBillingInfo();
@@ -54,7 +56,7 @@ public class ServerInfo {
     }
 
     public String getItemAttribute(String itemId, String key) {
-        ContentItem content = itemId == null ? null : shopInfo.getItem(itemId);
+        ContentItem content = shopInfo.findItem(itemId);
         String value = content == null ? null : content.getAttribute(key);
         return value == null ? "" : value;
     }

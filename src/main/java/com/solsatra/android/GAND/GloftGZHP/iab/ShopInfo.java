@@ -90,6 +90,13 @@ public class ShopInfo
             return null;
     }
 
+    /** The item with this id (the first, when several share it), or null. */
+    public ContentItem findItem(String s)
+    {
+        ArrayList arraylist = s == null ? null : getItems(s);
+        return arraylist == null || arraylist.isEmpty() ? null : (ContentItem)arraylist.get(0);
+    }
+
     /** The index-th item of a list, or null when the list or the item is missing. */
     private ContentItem getListItem(String s, int i)
     {

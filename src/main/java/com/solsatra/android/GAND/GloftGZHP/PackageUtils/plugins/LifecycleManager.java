@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.RelativeLayout;
 
+import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftGZHP.PopUpsBridgeClass;
 import com.solsatra.android.GAND.GloftGZHP.PushNotification.SimplifiedAndroidUtils;
 
@@ -14,10 +15,11 @@ public class LifecycleManager {
     private RelativeLayout rootLayout;
     private boolean paused;
 
-    /** Starts the plug-ins: the pop-ups' bridge on the root layout, and push registration. */
+    /** Starts the plug-ins: the game's context for billing, the pop-ups' bridge on the root layout, and push registration. */
     public void init(Activity activity, RelativeLayout rootLayout) {
         this.activity = activity;
         this.rootLayout = rootLayout;
+        SUtils.setContext(activity);
         PopUpsBridgeClass.InitBridgeLibrary(activity, rootLayout);
         SimplifiedAndroidUtils.init(activity);
     }

@@ -1,0 +1,119 @@
+package com.solsatra.android.GAND.GloftGZHP.iab;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.os.Looper;
+import android.telephony.SmsManager;
+
+import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
+import com.solsatra.android.GAND.GloftGZHP.StartTest;
+
+import java.io.ByteArrayInputStream;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.xml.sax.InputSource;
+
+import stubs.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class InAppBillingTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    static final String SHOP = "<?xml version=\"1.0\"?><response>"
+            + "<shop_info><country id=\"US\">United States</country><operator id=\"310260\">Android</operator></shop_info>"
+            + "<content_list>"
+            + "<content id=\"sword\" type=\"item\"><attribute name=\"name\">Sword</attribute><billing_type_pref>mixed</billing_type_pref>"
+            + "<billing_list><billing type=\"mixed\"><price>0.99</price><number>5555</number><keyword>BUY</keyword></billing></billing_list></content>"
+            + "<content id=\"shield\" type=\"item\"><attribute name=\"name\">Shield</attribute>"
+            + "<billing_list><billing type=\"wap\"><price>1.99</price><url>http://127.0.0.1/wap</url></billing></billing_list></content>"
+            + "</content_list></response>";
+
+    private static void parse(String xml) {
+        ServerInfo.parseXml(GLOFTHelper.getServerInfo(), new InputSource(new ByteArrayInputStream(xml.getBytes())));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Test
+    public void shopInfoWithTwoItemsIsRead() {
+        parse(SHOP);
+        ServerInfo info = GLOFTHelper.getServerInfo();
+        assertEquals(2, info.getShopInfo().getAllItems().size());
+        assertEquals("Sword", info.getItemAttribute("sword", "name"));
+        assertTrue(info.selectItem("sword"));
+        assertEquals("mixed", info.getBillingType());
+        assertEquals("0.99", info.getPrice());
+        assertEquals("5555", info.getSmsNumber());
+        assertTrue(info.selectItem("shield"));
+        assertTrue(info.selectBillingType("wap"));
+        assertEquals("1.99", info.getPrice());
+        assertFalse(info.selectBillingType("mixed"));
+    }
+
+    @Test
+    public void emptyShopInfoLeavesNoItems() {
+        GLOFTHelper.serverInfo = new ServerInfo();
+        parse("<shop_info/>");
+        assertTrue(GLOFTHelper.getServerInfo().getShopInfo().getAllItems() == null);
+        assertFalse(GLOFTHelper.getServerInfo().selectItem("sword"));
+    }
+
+    /** The game asks to buy the sword; its SMS is sent and the SMS report given back with resultCode. */
+    private static ShadowSmsManager.TextSmsParams buySword(int resultCode) throws Exception {
+        Activity game = StartTest.launch();
+        parse(SHOP);
+        SUtils.getLManager().setState(0);
+        InAppBilling.itemId = "sword";
+        new OperationRunnable(1).run();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
+        sent.getSentIntent().send(game, resultCode, null);
+        return sent;
+    }
+
+    @Test
+    public void smsPurchaseIsSentAndConfirmedByTheServer() throws Exception {
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            server.setPaid(true);
+            ShadowSmsManager.TextSmsParams sent = buySword(Activity.RESULT_OK);
+            assertEquals("5555", sent.getDestinationAddress());
+            assertTrue(sent.getText(), sent.getText().startsWith("BUY "));
+            waitFor(() -> SUtils.getLManager().getState() == 0
+                    && SUtils.getContext().getSharedPreferences("iab", Context.MODE_PRIVATE).getInt("last_state", 0) == 7);
+        }
+    }
+
+    @Test
+    public void failedSmsReachesTheRetryDialog() throws Exception {
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            server.setPaid(true);
+            buySword(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+            assertNotNull(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        }
+    }
+}
