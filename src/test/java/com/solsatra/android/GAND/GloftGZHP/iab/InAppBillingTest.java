@@ -7,8 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.PendingIntent;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.SmsManager;
 
@@ -79,6 +79,35 @@ public class InAppBillingTest {
         parse("<shop_info/>");
         assertTrue(GLOFTHelper.getServerInfo().getShopInfo().getAllItems() == null);
         assertFalse(GLOFTHelper.getServerInfo().selectItem("sword"));
+    }
+
+    /** The game buys the sword, which its shop sells through the server (http), and waits for the last state. */
+    private static int buyThroughServer() throws Exception {
+        StartTest.launch();
+        parse(SHOP.replace("type=\"mixed\"", "type=\"http\"").replace(">mixed<", ">http<"));
+        SUtils.getLManager().setState(0);
+        InAppBilling.itemId = "sword";
+        new OperationRunnable(1).run();
+        SharedPreferences prefs = SUtils.getContext().getSharedPreferences("iab", Context.MODE_PRIVATE);
+        waitFor(() -> prefs.getInt("last_state", 0) != 0 && !GLOFTHelper.isCheckingPurchase);
+        return prefs.getInt("last_state", 0);
+    }
+
+    @Test
+    public void serverPurchaseIsConfirmedByTheStatusPoller() throws Exception {
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            server.setPaid(true);
+            assertEquals(7, buyThroughServer());
+            assertFalse(InAppBilling.isPending());
+        }
+    }
+
+    @Test
+    public void unpaidServerPurchaseEndsInTheErrorDialog() throws Exception {
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            assertEquals(8, buyThroughServer());
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
     }
 
     /** The game asks to buy the sword; its SMS is sent and the SMS report given back with resultCode. */
