@@ -1,7 +1,6 @@
 package com.solsatra.android.GAND.GloftGZHP.GLUtils;
 
 import android.content.Context;
-import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
 import com.solsatra.android.GAND.GloftGZHP.iab.ServerInfo;
@@ -121,7 +120,8 @@ public class Device {
     }
 
     public static String getHDIDFV() {
-        return context == null ? "" : Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+        String serial = SUtils.GetSerialKey();
+        return serial == null ? "" : serial;
     }
 
     public static String getDemoCode() {

@@ -1,12 +1,10 @@
 package com.solsatra.android.GAND.GloftGZHP.PackageUtils;
 
-/** The in-game promotion: keeps the language and game the promoted items are asked for. */
+/**
+ * The in-game promotion. Its items come from the game's promotion server, which is not part of this
+ * shell (a host that is not rebuilt), so nothing is asked for.
+ */
 public class InGamePromotionPlugin {
-    static int languageIndex;
-    static String gameCode;
-
     public static void retrieveItems(int languageIndex, String gameCode) {
-        InGamePromotionPlugin.languageIndex = languageIndex;
-        InGamePromotionPlugin.gameCode = gameCode;
     }
 }

@@ -75,10 +75,10 @@ public class InAppBillingTest {
 
     @Test
     public void emptyShopInfoLeavesNoItems() {
-        GLOFTHelper.serverInfo = new ServerInfo();
-        parse("<shop_info/>");
-        assertTrue(GLOFTHelper.getServerInfo().getShopInfo().getAllItems() == null);
-        assertFalse(GLOFTHelper.getServerInfo().selectItem("sword"));
+        ServerInfo info = new ServerInfo();
+        ServerInfo.parseXml(info, new InputSource(new ByteArrayInputStream("<shop_info/>".getBytes())));
+        assertTrue(info.getShopInfo().getAllItems() == null);
+        assertFalse(info.selectItem("sword"));
     }
 
     /** The game buys the sword, which its shop sells through the server (http), and waits for the last state. */
@@ -98,7 +98,7 @@ public class InAppBillingTest {
         try (StubServer server = new StubServer(folder.getRoot())) {
             server.setPaid(true);
             assertEquals(7, buyThroughServer());
-            assertFalse(InAppBilling.isPending());
+            waitFor(() -> !InAppBilling.isPending());
         }
     }
 

@@ -11,14 +11,8 @@ import com.solsatra.android.GAND.GloftGZHP.PushNotification.SimplifiedAndroidUti
 
 /** Hands the activity's life-cycle on to the game's plug-ins. */
 public class LifecycleManager {
-    private Activity activity;
-    private RelativeLayout rootLayout;
-    private boolean paused;
-
     /** Starts the plug-ins: the game's context for billing, the pop-ups' bridge on the root layout, and push registration. */
     public void init(Activity activity, RelativeLayout rootLayout) {
-        this.activity = activity;
-        this.rootLayout = rootLayout;
         SUtils.setContext(activity);
         PopUpsBridgeClass.InitBridgeLibrary(activity, rootLayout);
         SimplifiedAndroidUtils.init(activity);
@@ -29,10 +23,8 @@ public class LifecycleManager {
     }
 
     public void onPause() {
-        paused = true;
     }
 
     public void onResume() {
-        paused = false;
     }
 }

@@ -9,7 +9,6 @@ import java.net.URL;
 public class HttpClient {
     static final int TIMEOUT_MILLIS = 3000;
     private HttpURLConnection connection;
-    private int timeouts;
 
     public InputStream openStream(String url, long offset, int retry) throws IOException {
         connection = (HttpURLConnection) new URL(url).openConnection();
@@ -25,8 +24,8 @@ public class HttpClient {
         return connection.getInputStream();
     }
 
+    /** Nothing is kept of a timeout: FileDownloader records it as its error 561 or 562. */
     public void onTimeout() {
-        timeouts++;
     }
 
     public void close() {
