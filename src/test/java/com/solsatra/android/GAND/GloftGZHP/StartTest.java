@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.solsatra.android.GAND.GloftGZHP.offline.OfflineBootstrap;
@@ -25,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -50,6 +52,19 @@ public class StartTest {
         ViewGroup content = main.findViewById(android.R.id.content);
         ViewGroup root = (ViewGroup) content.getChildAt(0);
         assertTrue(root.getChildAt(0) instanceof SurfaceView);
+        assertTrue(!main.isFinishing());
+
+        main.getWindow().getDecorView().setSystemUiVisibility(0);
+        main.onWindowFocusChanged(true);
+        int hidden = View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN;
+        assertEquals(hidden, main.getWindow().getDecorView().getSystemUiVisibility() & hidden);
+    }
+
+    @Test
+    public void gameStartedWithoutTheVerifiedCacheCloses() {
+        Intent unverified = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, unverified).setup().get();
+        assertTrue(main.isFinishing());
     }
 
     @Test
