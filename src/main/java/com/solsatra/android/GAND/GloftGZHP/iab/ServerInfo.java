@@ -8,8 +8,8 @@ import org.xml.sax.InputSource;
 
 /**
  * The billing server's answer for the shop: its items, each with its billing types, read by
- * ShopInfoParser. selectItem and selectBillingType choose the item and the billing type that the
- * getters then read; a missing value reads as "".
+ * ShopInfoParser. selectItem chooses the item with its preferred billing type (billing_type_pref),
+ * selectBillingType another of its types; the getters read that choice, and a missing value reads as "".
  */
 public class ServerInfo {
 
@@ -38,9 +38,7 @@ public class ServerInfo {
 
     public boolean selectItem(String itemId) {
         item = shopInfo.findItem(itemId);
-        billing = item == null ? null : item.getBillingInfo(item.getDefaultKey());
-        if (item != null && billing == null && item.getBillingInfoCount() > 0)
-            billing = item.getBillingInfo();
+        billing = item == null ? null : item.getBillingInfo();
         return item != null;
     }
 

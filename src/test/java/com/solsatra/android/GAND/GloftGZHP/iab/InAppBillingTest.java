@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.telephony.SmsManager;
@@ -23,7 +24,9 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.xml.sax.InputSource;
@@ -41,7 +44,7 @@ public class InAppBillingTest {
             + "<content_list>"
             + "<content id=\"sword\" type=\"item\"><attribute name=\"name\">Sword</attribute><billing_type_pref>mixed</billing_type_pref>"
             + "<billing_list><billing type=\"mixed\"><price>0.99</price><number>5555</number><keyword>BUY</keyword></billing></billing_list></content>"
-            + "<content id=\"shield\" type=\"item\"><attribute name=\"name\">Shield</attribute>"
+            + "<content id=\"shield\" type=\"item\"><attribute name=\"name\">Shield</attribute><billing_type_pref>wap</billing_type_pref>"
             + "<billing_list><billing type=\"wap\"><price>1.99</price><url>http://127.0.0.1/wap</url></billing></billing_list></content>"
             + "</content_list></response>";
 
@@ -79,6 +82,33 @@ public class InAppBillingTest {
         ServerInfo.parseXml(info, new InputSource(new ByteArrayInputStream("<shop_info/>".getBytes())));
         assertTrue(info.getShopInfo().getAllItems() == null);
         assertFalse(info.selectItem("sword"));
+    }
+
+    @Test
+    public void wapPurchaseLoadsItsPageAndTakesItsResult() throws Exception {
+        StartTest.launch();
+        parse(SHOP);
+        SUtils.getLManager().setState(-1);
+        InAppBilling.itemId = "shield";
+        new OperationRunnable(1).run();
+        Intent page = null;
+        for (int i = 0; i < 100 && page == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            Thread.sleep(50);
+        }
+        assertEquals(InAppBillingActivity.class.getName(), page.getComponent().getClassName());
+        InAppBillingActivity activity = Robolectric.buildActivity(InAppBillingActivity.class, page).setup().get();
+        waitFor(() -> activity.webView != null);
+        String url = shadowOf(activity.webView).getLastLoadedUrl();
+        assertTrue(url, url.startsWith("http://127.0.0.1/wap?ggi=GAME_ID") && url.contains("&contentid=shield"));
+
+        InAppBillingActivity.MyJavaScriptInterface result =
+                (InAppBillingActivity.MyJavaScriptInterface) shadowOf(activity.webView).getJavascriptInterface("HTMLOUT");
+        result.processWebViewResult("<p>id=shield&tx=T42</p>");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("T42", GLOFTHelper.purchaseId);
+        assertTrue(activity.isFinishing());
     }
 
     /** The game buys the sword, which its shop sells through the server (http), and waits for the last state. */
