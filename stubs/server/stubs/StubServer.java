@@ -1,9 +1,9 @@
 /*
  * Stand-in for the game's servers, a host that is not rebuilt here: an HTTP server on 127.0.0.1.
  * It serves the game's data files from a folder (with Range requests, so downloads can go on) and
- * answers the billing server's requests (/billing, /verify, /login, /email, /code, /notify,
- * /profiles) as unpaid: X-Error 1 and X-Result "FAILED". Only a test may set it to paid, which
- * answers X-Error 0, X-Result "OK" and a transaction id. /shop serves the folder's shop.xml.
+ * answers the billing server's requests (/billing, /verify, /login, /email, /code, /notify)
+ * as unpaid: X-Error 1 and X-Result "FAILED". Only a test may set it to paid, which answers X-Error 0,
+ * X-Result "OK" and a transaction id. /shop and /profiles serve the folder's shop.xml and profiles.xml.
  * Point the code at it with the setting gloft.server.url (XPlayer) or the data URL passed on.
  */
 package stubs;
@@ -43,7 +43,7 @@ public class StubServer implements AutoCloseable {
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String request = path.substring(1);
-        if (request.matches("billing|verify|login|email|code|notify|profiles")) {
+        if (request.matches("billing|verify|login|email|code|notify")) {
             exchange.getResponseHeaders().add("X-Error", paid ? "0" : "1");
             exchange.getResponseHeaders().add("X-Result", paid ? "OK" : "FAILED");
             if (paid)
@@ -51,7 +51,7 @@ public class StubServer implements AutoCloseable {
             send(exchange, 200, new byte[0], 0);
             return;
         }
-        File file = new File(folder, request.equals("shop") ? "shop.xml" : request);
+        File file = new File(folder, request.equals("shop") || request.equals("profiles") ? request + ".xml" : request);
         if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator) || !file.isFile()) {
             send(exchange, 404, new byte[0], 0);
             return;

@@ -3,7 +3,7 @@
  * layouts through ScreenUpdater and moves between them by state: setState keeps the state and
  * changeState acts on it. A BillingModel runs the server and SMS requests, and its results come
  * back through AModelActivity. States: 0 asks the server whether the game is bought and, when it is
- * not, offers it with its price; 2 and 37
+ * not, offers it with its price (by the operator's web page when it bills by WAP); 2 and 37
  * buy by SMS, 7, 18, 19, 24, 26, 31 and 33 buy through the server with the form's account, 8, 9
  * and 12 show the account forms, 39, 41 and 46 the web purchase, 36 and 38 a completed purchase,
  * and 48 closes the screen. A completed purchase starts BokuActivity, which tells the server.
@@ -85,19 +85,30 @@ public class AndroidBilling extends Activity implements AModelActivity {
         device = new Device(this);
         billingManager = new BillingConfigParser();
         billingManager.parseRawResource(this);
-        device.setOperator(new Device.Operator(billingManager.getPaymentType(), billingManager.getPaymentUrl(),
-                billingManager.getCarrierCode()));
         buttonListener = new ButtonClickListener(this);
         gameName = getApplicationInfo().loadLabel(getPackageManager()).toString();
-        price = billingManager.getProductPrice();
-        searchKeyword = billingManager.getPaymentCode();
-        showNotice = billingManager.hasNotice();
         dialogTitle = gameName;
         alertBuilder = new AlertDialog.Builder(this);
         dialogBuilder = new AlertDialog.Builder(this).setMessage(R.string.billing_text_0000)
                 .setPositiveButton(R.string.billing_text_017d, new DialogClickListener(this));
         screenMode = getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
         model = new BillingModel(this, device);
+        if (billingManager.hasSelection())
+            start();
+        else
+            new Thread(() -> {
+                billingManager.parseWebHttpResponse();
+                runOnUiThread(this::start);
+            }).start();
+    }
+
+    /** Starts with the product that the bundled config, or else the billing server's profiles, sells to this SIM. */
+    private void start() {
+        device.setOperator(new Device.Operator(billingManager.getPaymentType(), billingManager.getPaymentUrl(),
+                billingManager.getCarrierCode()));
+        price = billingManager.getProductPrice();
+        searchKeyword = billingManager.getPaymentCode();
+        showNotice = billingManager.hasNotice();
         setState(billingManager.hasSelection() ? 0 : 48);
     }
 
@@ -192,7 +203,7 @@ public class AndroidBilling extends Activity implements AModelActivity {
         if (XPlayer.getLastErrorCode() == 0)
             setState(36);
         else if (currentState == 0)
-            showLayout(0x7f030003);
+            showLayout("WAP".equals(device.getOperator().getBillingType()) ? 0x7f030015 : 0x7f030003);
         else
             showLayout(0x7f030009);
     }

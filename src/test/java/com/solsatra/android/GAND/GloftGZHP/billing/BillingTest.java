@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
@@ -16,6 +17,8 @@ import android.widget.TextView;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.R;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -92,8 +95,35 @@ public class BillingTest {
     public void deviceWithoutAProductForItsOperatorClosesTheScreen() throws Exception {
         TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setNetworkOperator("999990");
-        AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
-        assertTrue(billing.isFinishing());
-        assertEquals(0, billing.currentLayout);
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
+            waitFor(billing::isFinishing);
+            assertEquals(0, billing.currentLayout);
+        }
+    }
+
+    @Test
+    public void operatorBillingByWapBuysOnItsWebPage() throws Exception {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkOperator("208010");
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            Files.write(new File(folder.getRoot(), "profiles.xml").toPath(), ("<billing title=\"WAP\" price=\"Full Version\">"
+                    + "<product name=\"FULL_VERSION\" status=\"1\" method=\"WAP\" countries=\"FR\" options=\"208\" price=\"1.49 EUR\""
+                    + " url=\"" + server.url() + "/wap\"/></billing>").getBytes());
+            AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
+            waitFor(() -> billing.currentLayout == 0x7f030015);
+
+            billing.findViewById(0x7f0b0092).performClick();
+            waitFor(() -> billing.currentLayout == 0x7f030020);
+            String page = shadowOf(billing.webView).getLastLoadedUrl();
+            assertTrue(page, page.startsWith(server.url() + "/wap?msisdn="));
+
+            String done = server.url() + "/wap?result=successful&id=7";
+            billing.webView.loadUrl(done);
+            shadowOf(billing.webView).getWebViewClient().onPageFinished(billing.webView, done);
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> billing.currentLayout == 0x7f03001c);
+            assertEquals(Activity.RESULT_OK, shadowOf(billing).getResultCode());
+        }
     }
 }
