@@ -2,7 +2,7 @@
  * Stand-in for the game's servers, a host that is not rebuilt here: an HTTP server on 127.0.0.1.
  * It serves the game's data files from a folder (with Range requests, so downloads can go on) and
  * answers the billing server's requests (/billing, /verify, /login, /email, /code, /notify)
- * as unpaid: X-Error 1 and X-Result "FAILED". Only a test may set it to paid, which answers X-Error 0,
+ * as unpaid: X-Error 1 and X-Result "FAILED". Only a test's subclass answers paid: X-Error 0,
  * X-Result "OK" and a transaction id. /shop and /profiles serve the folder's shop.xml and profiles.xml.
  * Point the code at it with the setting gloft.server.url (XPlayer) or the data URL passed on.
  */
@@ -22,7 +22,6 @@ public class StubServer implements AutoCloseable {
 
     private final HttpServer server;
     private final File folder;
-    private volatile boolean paid;
 
     public StubServer(File folder) throws IOException {
         this.folder = folder;
@@ -36,14 +35,16 @@ public class StubServer implements AutoCloseable {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    public void setPaid(boolean paid) {
-        this.paid = paid;
+    /** Always unpaid here; only a test's own subclass answers paid. */
+    protected boolean paid() {
+        return false;
     }
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
         String request = path.substring(1);
         if (request.matches("billing|verify|login|email|code|notify")) {
+            boolean paid = paid();
             exchange.getResponseHeaders().add("X-Error", paid ? "0" : "1");
             exchange.getResponseHeaders().add("X-Result", paid ? "OK" : "FAILED");
             if (paid)

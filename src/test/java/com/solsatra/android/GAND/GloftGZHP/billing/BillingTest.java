@@ -18,6 +18,7 @@ import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.R;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -57,10 +58,19 @@ public class BillingTest {
         shadowOf(telephony).setNetworkOperatorName("Android");
     }
 
+    /** The billing server set to paid, by the test alone. */
+    public static StubServer paidServer(File root) throws IOException {
+        return new StubServer(root) {
+            @Override
+            protected boolean paid() {
+                return true;
+            }
+        };
+    }
+
     @Test
     public void paidPurchaseCompletesAndTellsTheServer() throws Exception {
-        try (StubServer server = new StubServer(folder.getRoot())) {
-            server.setPaid(true);
+        try (StubServer server = paidServer(folder.getRoot())) {
             AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
             waitFor(() -> billing.currentLayout == 0x7f03001c);
             assertEquals(Activity.RESULT_OK, shadowOf(billing).getResultCode());

@@ -15,6 +15,7 @@ import android.telephony.SmsManager;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftGZHP.StartTest;
+import com.solsatra.android.GAND.GloftGZHP.billing.BillingTest;
 
 import java.io.ByteArrayInputStream;
 import java.time.Duration;
@@ -125,8 +126,7 @@ public class InAppBillingTest {
 
     @Test
     public void serverPurchaseIsConfirmedByTheStatusPoller() throws Exception {
-        try (StubServer server = new StubServer(folder.getRoot())) {
-            server.setPaid(true);
+        try (StubServer server = BillingTest.paidServer(folder.getRoot())) {
             assertEquals(7, buyThroughServer());
             waitFor(() -> !InAppBilling.isPending());
         }
@@ -156,8 +156,7 @@ public class InAppBillingTest {
 
     @Test
     public void smsPurchaseIsSentAndConfirmedByTheServer() throws Exception {
-        try (StubServer server = new StubServer(folder.getRoot())) {
-            server.setPaid(true);
+        try (StubServer server = BillingTest.paidServer(folder.getRoot())) {
             ShadowSmsManager.TextSmsParams sent = buySword(Activity.RESULT_OK);
             assertEquals("5555", sent.getDestinationAddress());
             assertTrue(sent.getText(), sent.getText().startsWith("BUY "));
@@ -168,8 +167,7 @@ public class InAppBillingTest {
 
     @Test
     public void failedSmsReachesTheRetryDialog() throws Exception {
-        try (StubServer server = new StubServer(folder.getRoot())) {
-            server.setPaid(true);
+        try (StubServer server = BillingTest.paidServer(folder.getRoot())) {
             buySword(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
             assertNotNull(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
