@@ -18,6 +18,8 @@ import com.solsatra.android.GAND.GloftGZHP.StartTest;
 import com.solsatra.android.GAND.GloftGZHP.billing.BillingTest;
 
 import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -137,6 +139,20 @@ public class InAppBillingTest {
         try (StubServer server = new StubServer(folder.getRoot())) {
             assertEquals(8, buyThroughServer());
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void downloadedShopIsNotUsedWithoutTheGamesVerifier() throws Exception {
+        StartTest.launch();
+        GLOFTHelper.serverInfo = new ServerInfo();
+        InAppBilling.helper = null;
+        Files.write(new File(folder.getRoot(), "shop.xml").toPath(), SHOP.getBytes());
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            new OperationRunnable(0).run();
+            assertTrue(InAppBilling.isRequesting);
+            waitFor(() -> !InAppBilling.isRequesting);
+            assertTrue(GLOFTHelper.getServerInfo().getShopInfo().getAllItems() == null);
         }
     }
 
