@@ -21,6 +21,8 @@ import com.solsatra.android.GAND.GloftGZHP.offline.OfflineBootstrap;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,15 @@ public class StartTest {
             Thread.sleep(50);
         }
         throw new AssertionError("MainActivity was not started");
+    }
+
+    /** Runs the main looper, with time going on, until the condition holds. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.solsatra.android.GAND.GloftGZHP.GLUtils.Device;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.R;
 import com.solsatra.android.GAND.GloftGZHP.billing.common.AModelActivity;
+import com.solsatra.android.GAND.GloftGZHP.iab.GLOFTHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -349,6 +350,6 @@ public class AndroidBilling extends Activity implements AModelActivity {
     }
 
     String replaceToken(String text, String token, String value) {
-        return text.replace(token, value != null ? value : "");
+        return GLOFTHelper.getStringFormated(text, token, value);
     }
 }

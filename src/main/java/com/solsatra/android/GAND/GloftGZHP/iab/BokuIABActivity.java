@@ -11,8 +11,8 @@ class BokuIABActivity {
 
     static volatile boolean validationPending;
     static Context context = SUtils.getContext();
-    /** Waits between the validation polls, in milliseconds. */
-    static long[] retryDelays = {5000L, 10000L, 20000L, 40000L};
+    /** Waits between the validation polls, in milliseconds: the same as the purchase polls'. */
+    static long[] retryDelays = GLOFTHelper.retryDelays;
 
     /** Shows message 1 (bought) or 2 (the purchase expired). */
     static void ShowDialog(int type) {

@@ -107,7 +107,8 @@ public class GLOFTHelper {
         return getStringFormated(SUtils.getContext().getString(id), token, value);
     }
 
-    static String getStringFormated(String text, String token, String value) {
+    /** The text with the token replaced by the value, or by nothing when the value is null. */
+    public static String getStringFormated(String text, String token, String value) {
         return text.replace(token, value != null ? value : "");
     }
 

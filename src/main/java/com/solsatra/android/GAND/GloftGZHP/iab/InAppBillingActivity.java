@@ -190,11 +190,11 @@ public class InAppBillingActivity extends Activity {
     }
 
     String replacePlaceholder(int id, String token, String value) {
-        return replacePlaceholder(getString(id), token, value);
+        return GLOFTHelper.getStringFormated(getString(id), token, value);
     }
 
     String replacePlaceholder(String text, String token, String value) {
-        return text.replace(token, value != null ? value : "");
+        return GLOFTHelper.getStringFormated(text, token, value);
     }
 
     static String md5(String text) {

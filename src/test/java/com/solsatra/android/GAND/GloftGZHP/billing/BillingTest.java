@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftGZHP.billing;
 
+import static com.solsatra.android.GAND.GloftGZHP.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -20,8 +21,6 @@ import com.solsatra.android.GAND.GloftGZHP.R;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,13 +40,6 @@ public class BillingTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     /** A SIM of an operator that the bundled billing config sells through. */
     @Before

@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
+import static com.solsatra.android.GAND.GloftGZHP.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -20,8 +21,6 @@ import com.solsatra.android.GAND.GloftGZHP.billing.BillingTest;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,13 +54,6 @@ public class InAppBillingTest {
         ServerInfo.parseXml(GLOFTHelper.getServerInfo(), new InputSource(new ByteArrayInputStream(xml.getBytes())));
     }
 
-    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-        }
-        assertTrue(condition.getAsBoolean());
-    }
 
     @Test
     public void shopInfoWithTwoItemsIsRead() {
