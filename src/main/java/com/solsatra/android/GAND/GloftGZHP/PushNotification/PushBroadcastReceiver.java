@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-final class PushBroadcastReceiver extends BroadcastReceiver
+public final class PushBroadcastReceiver extends BroadcastReceiver
 {
     public void onReceive(Context context, Intent intent) 
     {

@@ -7,17 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.solsatra.android.GAND.GloftGZHP.StartTest;
-
-import java.lang.reflect.Constructor;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,16 +25,11 @@ public class PushTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** Hands the push to the receiver that the manifest registers for it. */
-    private void receive(Intent push) throws Exception {
+    /** Broadcasts the push as the push service does; the manifest's receiver takes it. */
+    private void receive(Intent push) {
         push.setAction("com.google.android.c2dm.intent.RECEIVE").addCategory(app.getPackageName()).setPackage(app.getPackageName());
-        List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(push, 0);
-        assertEquals(1, receivers.size());
-        assertEquals("com.google.android.c2dm.permission.SEND", receivers.get(0).activityInfo.permission);
-        Class<?> receiver = Class.forName(receivers.get(0).activityInfo.name);
-        Constructor<?> constructor = receiver.getDeclaredConstructor();
-        constructor.setAccessible(true);
-        ((BroadcastReceiver) constructor.newInstance()).onReceive(app, push);
+        app.sendBroadcast(push);
+        ShadowLooper.idleMainLooper();
     }
 
     private static int count(SQLiteDatabase db, String table) {

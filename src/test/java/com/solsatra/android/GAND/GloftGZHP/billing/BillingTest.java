@@ -12,14 +12,17 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.R;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import org.junit.Before;
@@ -127,5 +130,39 @@ public class BillingTest {
             waitFor(() -> billing.currentLayout == 0x7f03001c);
             assertEquals(Activity.RESULT_OK, shadowOf(billing).getResultCode());
         }
+    }
+
+    /** Broadcasts an incoming text, as the phone does: a GSM SMS-DELIVER PDU in UCS-2 from +15551234. */
+    public static void receiveSms(String body) {
+        byte[] text = body.getBytes(StandardCharsets.UTF_16BE);
+        ByteArrayOutputStream pdu = new ByteArrayOutputStream();
+        pdu.writeBytes(new byte[] {0x00, 0x04, 0x08, (byte) 0x91, 0x51, 0x55, 0x21, 0x43, 0x00, 0x08,
+                0x62, 0x21, 0x52, 0x61, 0x54, 0x00, 0x00, (byte) text.length});
+        pdu.writeBytes(text);
+        Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED")
+                .putExtra("pdus", new Object[] {pdu.toByteArray()}).putExtra("format", "3gpp");
+        RuntimeEnvironment.getApplication().sendBroadcast(sms);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The phone's own id, which a device always has and Robolectric leaves unset. */
+    public static String deviceSerial() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1d0b7e4a61");
+        return "3f2a9c1d0b7e4a61";
+    }
+
+    private static int licenseStatus() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("MainActivityBInfo", Context.MODE_PRIVATE).getInt("LICENSE_STATUS", 0);
+    }
+
+    @Test
+    public void onlyTheServersLicenceSmsForThisPhoneGrantsTheLicence() {
+        String serial = deviceSerial();
+        receiveSms("LICENSE someone-else");
+        receiveSms("Your troops are ready");
+        assertEquals(0, licenseStatus());
+
+        receiveSms("LICENSE " + serial);
+        assertEquals(1, licenseStatus());
     }
 }
