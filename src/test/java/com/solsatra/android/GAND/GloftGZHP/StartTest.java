@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftGZHP;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -13,6 +14,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +78,20 @@ public class StartTest {
         Intent unverified = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
         MainActivity main = Robolectric.buildActivity(MainActivity.class, unverified).setup().get();
         assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void touchesReachTheEngineOnlyOnceItRunsAndNotWhilePaused() throws Exception {
+        Intent unstarted = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class);
+        MainActivity created = Robolectric.buildActivity(MainActivity.class, unstarted).create().get();
+        assertFalse(created.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0)));
+
+        MainActivity main = launch();
+        assertTrue(main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0)));
+        main.onPause();
+        assertFalse(main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 20, 0)));
+        main.onResume();
+        assertTrue(main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 20, 0)));
     }
 
     @Test

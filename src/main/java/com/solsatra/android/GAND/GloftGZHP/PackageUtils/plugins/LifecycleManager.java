@@ -6,6 +6,7 @@ import android.util.Log;
 import android.widget.RelativeLayout;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
+import com.solsatra.android.GAND.GloftGZHP.PackageUtils.JNIBridge;
 import com.solsatra.android.GAND.GloftGZHP.PopUpsBridgeClass;
 import com.solsatra.android.GAND.GloftGZHP.PushNotification.SimplifiedAndroidUtils;
 
@@ -23,8 +24,10 @@ public class LifecycleManager {
     }
 
     public void onPause() {
+        JNIBridge.NativeOnPause();
     }
 
     public void onResume() {
+        JNIBridge.NativeOnResume();
     }
 }
