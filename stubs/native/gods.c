@@ -43,6 +43,13 @@ JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PackageUtils_JNI
     paused = 0;
 }
 
+/* The promotion's items: the engine only counts the answers. */
+static int promotion_answers;
+
+JNIEXPORT void JNICALL Java_com_solsatra_android_GAND_GloftGZHP_PackageUtils_JNIBridge_NativeOnPromotionItems(JNIEnv *env, jclass cls, jstring items) {
+    promotion_answers++;
+}
+
 /* PopUpsBridgeClass's calls back into the game: the engine keeps the last of each. */
 static int popups_download_state, popups_error, popups_view_state, popups_tracked;
 

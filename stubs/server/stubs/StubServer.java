@@ -3,7 +3,8 @@
  * It serves the game's data files from a folder (with Range requests, so downloads can go on) and
  * answers the billing server's requests (/billing, /verify, /login, /email, /code, /notify)
  * as unpaid: X-Error 1 and X-Result "FAILED". Only a test's subclass answers paid: X-Error 0,
- * X-Result "OK" and a transaction id. /shop and /profiles serve the folder's shop.xml and profiles.xml.
+ * X-Result "OK" and a transaction id. /shop, /profiles and /promotion serve the folder's shop.xml, profiles.xml
+ * and promotion.xml. It keeps each request's path and query, in order, in requests.
  * Point the code at it with the setting gloft.server.url (XPlayer) or the data URL passed on.
  */
 package stubs;
@@ -17,11 +18,15 @@ import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 public class StubServer implements AutoCloseable {
 
     private final HttpServer server;
     private final File folder;
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
 
     public StubServer(File folder) throws IOException {
         this.folder = folder;
@@ -42,6 +47,7 @@ public class StubServer implements AutoCloseable {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
+        requests.add(exchange.getRequestURI().toString());
         String request = path.substring(1);
         if (request.matches("billing|verify|login|email|code|notify")) {
             boolean paid = paid();
@@ -52,7 +58,7 @@ public class StubServer implements AutoCloseable {
             send(exchange, 200, new byte[0], 0);
             return;
         }
-        File file = new File(folder, request.equals("shop") || request.equals("profiles") ? request + ".xml" : request);
+        File file = new File(folder, request.matches("shop|profiles|promotion") ? request + ".xml" : request);
         if (!file.getCanonicalPath().startsWith(folder.getCanonicalPath() + File.separator) || !file.isFile()) {
             send(exchange, 404, new byte[0], 0);
             return;

@@ -23,17 +23,26 @@ import com.solsatra.android.GAND.GloftGZHP.offline.OfflineBootstrap;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import stubs.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
 
     /** Launches as the manifest does: OfflineBootstrap unpacks its cache, then starts MainActivity. */
     public static MainActivity launch() throws InterruptedException {
@@ -92,6 +101,18 @@ public class StartTest {
         assertFalse(main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 20, 0)));
         main.onResume();
         assertTrue(main.onTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, 20, 0)));
+    }
+
+    @Test
+    @Config(qualifiers = "fr")
+    public void resumedGameAsksForThePromotionInItsLanguage() throws Exception {
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            Files.write(new File(folder.getRoot(), "promotion.xml").toPath(), "<items/>".getBytes());
+            MainActivity main = launch();
+            main.onPause();
+            main.onResume();
+            waitFor(() -> server.requests.contains("/promotion?lang=FR&game=GZHP"));
+        }
     }
 
     @Test

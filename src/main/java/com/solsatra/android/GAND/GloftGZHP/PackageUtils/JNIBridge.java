@@ -17,4 +17,7 @@ public class JNIBridge {
     public static native void NativeOnPause();
 
     public static native void NativeOnResume();
+
+    /** The in-game promotion's items, as the game's server sent them. */
+    public static native void NativeOnPromotionItems(String items);
 }

@@ -6,10 +6,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.solsatra.android.GAND.GloftGZHP.StartTest;
+import com.solsatra.android.GAND.GloftGZHP.billing.BillingTest;
 import com.solsatra.android.GAND.GloftGZHP.installer.utils.CountingZipInputStream;
 import com.solsatra.android.GAND.GloftGZHP.installer.utils.CrcChecker;
 import com.solsatra.android.GAND.GloftGZHP.installer.utils.DownloadItem;
 import com.solsatra.android.GAND.GloftGZHP.installer.utils.FileDownloader;
+import com.solsatra.android.GAND.GloftGZHP.installer.utils.Tracker;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -108,6 +110,29 @@ public class InstallerTest {
             assertTrue(downloader.isFailed());
             assertFalse(downloader.isCompleted());
             assertTrue(GameInstaller.errors.contains(560));
+        }
+    }
+
+    /** Sends the event as the game does and waits for its tracking thread to end; answers how often the server got it. */
+    private static long track(StubServer server, String event) throws InterruptedException {
+        Tracker.sendEvent(3, 0, false, true, event);
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getClass().getSimpleName().equals("TrackerThread"))
+                thread.join(20000);
+        }
+        return server.requests.stream().filter(request -> request.startsWith("/notify?") && request.contains(event)).count();
+    }
+
+    @Test
+    public void oneTimeEventIsSentAgainUntilTheServerTakesIt() throws Exception {
+        StartTest.launch();
+        try (StubServer server = new StubServer(served.getRoot())) {
+            assertEquals(1, track(server, "first_launch"));
+            assertEquals(2, track(server, "first_launch"));
+        }
+        try (StubServer server = BillingTest.paidServer(served.getRoot())) {
+            assertEquals(1, track(server, "first_launch"));
+            assertEquals(1, track(server, "first_launch"));
         }
     }
 }
