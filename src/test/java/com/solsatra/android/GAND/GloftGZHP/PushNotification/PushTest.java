@@ -11,8 +11,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.os.AsyncTask;
 
 import com.solsatra.android.GAND.GloftGZHP.StartTest;
+
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +36,15 @@ public class PushTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Starts the game and waits for its push registration (an AsyncTask) to end, so that the test's reads do not race it. */
+    private static SQLiteDatabase launchAndRegister() throws Exception {
+        StartTest.launch();
+        CountDownLatch registered = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(registered::countDown);
+        assertTrue(registered.await(10, TimeUnit.SECONDS));
+        return new PushDatabaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase();
+    }
+
     private static int count(SQLiteDatabase db, String table) {
         try (Cursor cursor = db.rawQuery("select count(*) from " + table, null)) {
             cursor.moveToFirst();
@@ -41,12 +54,7 @@ public class PushTest {
 
     @Test
     public void registeredGameStoresAndShowsTwoPushes() throws Exception {
-        StartTest.launch();
-        SQLiteDatabase db = new PushDatabaseHelper(app).getReadableDatabase();
-        for (int i = 0; i < 100 && count(db, "Endpoint") == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
+        SQLiteDatabase db = launchAndRegister();
         try (Cursor endpoint = db.rawQuery("select registration_id from Endpoint", null)) {
             assertTrue(endpoint.moveToFirst());
             assertTrue(endpoint.getString(0).length() > 0);
@@ -71,9 +79,9 @@ public class PushTest {
 
     @Test
     public void pushWithoutAMessageIsNeitherStoredNorShown() throws Exception {
-        StartTest.launch();
+        SQLiteDatabase db = launchAndRegister();
         receive(new Intent());
-        assertEquals(0, count(new PushDatabaseHelper(app).getReadableDatabase(), "Message"));
+        assertEquals(0, count(db, "Message"));
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertEquals(0, shadowOf(manager).size());
     }
