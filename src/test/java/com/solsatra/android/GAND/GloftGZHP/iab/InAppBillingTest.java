@@ -3,7 +3,6 @@ package com.solsatra.android.GAND.GloftGZHP.iab;
 import static com.solsatra.android.GAND.GloftGZHP.StartTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -177,8 +176,9 @@ public class InAppBillingTest {
     public void failedSmsReachesTheRetryDialog() throws Exception {
         try (StubServer server = BillingTest.paidServer(folder.getRoot())) {
             buySword(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
-            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing());
-            assertNotNull(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            String failed = SUtils.getContext().getString(0x7f0900c6);
+            waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
+                    && failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         }
     }
 }
