@@ -153,8 +153,9 @@ public class InAppBillingTest {
         parse(SHOP);
         SUtils.getLManager().setState(0);
         InAppBilling.itemId = "sword";
-        new OperationRunnable(1).run();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        sms.clearLastSentTextMessageParams();
+        new OperationRunnable(1).run();
         waitFor(() -> sms.getLastSentTextMessageParams() != null);
         ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
         sent.getSentIntent().send(game, resultCode, null);
