@@ -81,6 +81,8 @@ public class BillingTest {
             waitFor(() -> billing.currentLayout == 0x7f030003);
             String offer = ((TextView) billing.findViewById(0x7f0b001f)).getText().toString();
             assertTrue(offer, offer.contains("0.99 EUR"));
+            assertEquals("Buy", ((TextView) billing.findViewById(0x7f0b0034)).getText().toString());
+            assertEquals("Close", ((TextView) billing.findViewById(0x7f0b0036)).getText().toString());
 
             billing.findViewById(0x7f0b0034).performClick();
             waitFor(() -> billing.currentLayout == 0x7f030005);
