@@ -8,6 +8,10 @@
  */
 package com.solsatra.android.GAND.GloftGZHP.billing;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.Config;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.Device;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
@@ -18,6 +22,12 @@ import com.solsatra.android.GAND.GloftGZHP.iab.SMS;
 public class BillingModel extends AModel implements Config {
 
     private static SMS sms;
+    /** The bundled product's SMS number and keyword, which the licence order is sent with. */
+    String smsNumber;
+    String smsKeyword;
+    /** The licence order's sent and delivery reports, registered on the billing screen while it waits. */
+    private BroadcastReceiver sentReport;
+    private BroadcastReceiver deliveryReport;
 
     public BillingModel(AModelActivity modelactivity, Device device1) {
         device = device1;
@@ -31,6 +41,16 @@ public class BillingModel extends AModel implements Config {
         if (sms != null)
             sms.cleanup();
         sms = null;
+        stopReports();
+    }
+
+    private void stopReports() {
+        if (sentReport != null) {
+            ((Context) activity).unregisterReceiver(sentReport);
+            ((Context) activity).unregisterReceiver(deliveryReport);
+        }
+        sentReport = null;
+        deliveryReport = null;
     }
 
     @Override
@@ -101,9 +121,16 @@ public class BillingModel extends AModel implements Config {
 
     @Override
     public void onCancel() {
+        // The SMS's answer is the one awaited now, not an earlier request's.
+        player = null;
         sms = new SMS(activity, device);
         state = 1;
-        sms.send();
+        stopReports();
+        sentReport = new SmsSentReceiver(sms);
+        deliveryReport = new SmsDeliveryReceiver(sms);
+        ((Context) activity).registerReceiver(sentReport, new IntentFilter("SMS_SENT"));
+        ((Context) activity).registerReceiver(deliveryReport, new IntentFilter("SMS_DELIVERED"));
+        sms.send(smsNumber, smsKeyword);
     }
 
     @Override

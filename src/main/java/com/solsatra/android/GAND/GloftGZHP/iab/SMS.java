@@ -53,6 +53,9 @@ public class SMS
     private static boolean resultReady;
     private static int resultMessageId;
     private AModelActivity activity;
+    /** Set by send: the licence order's number and keyword, in place of the in-app shop's. */
+    private String orderNumber;
+    private String orderKeyword;
 
     public SMS( AModelActivity activity, Device dev )
     {
@@ -109,9 +112,10 @@ public class SMS
     public void sendOrder( String unlockCode, String extraData )
     {
         this.extraData = extraData;
-        String smsMessage = GLOFTHelper.getServerInfo().getKeyword().length() != 0 ? ( GLOFTHelper.getServerInfo().getKeyword() + " " ) : "";
+        String keyword = orderKeyword != null ? orderKeyword : GLOFTHelper.getServerInfo().getKeyword();
+        String smsMessage = keyword.length() != 0 ? ( keyword + " " ) : "";
         smsMessage = smsMessage + "SolsatraOrder ";
-        String unlockType = resolveType( GLOFTHelper.getServerInfo().getBillingType() );
+        String unlockType = resolveType( unlockCode );
         // Header bits; the two-bit type suffix below makes it 8 bits, for example "10000001" for
         // in-app.
         String message = "100000";
@@ -167,9 +171,10 @@ public class SMS
         // text; the keyword prefix is added after this step so it stays readable.
         message = new String( new Crockford().encode( tea.encrypt( SMSUtils.BinaryStringToByteArray( message ), xxteaKey ) ) );
         message = smsMessage + message;
-        SUtils.getLManager().setServerNumber( GLOFTHelper.getServerInfo().getSmsNumber() + "" );
+        String number = orderNumber != null ? orderNumber : GLOFTHelper.getServerInfo().getSmsNumber();
+        SUtils.getLManager().setServerNumber( number + "" );
 
-        sendSms( GLOFTHelper.getServerInfo().getSmsNumber(), message );
+        sendSms( number, message );
     }
 
     public void sendUmpmo( String number, String message, int type )
@@ -208,10 +213,15 @@ public class SMS
         return smsState == 3;
     }
 
-    /** Sends the licence order (the unlock code "12"); the answer comes through handleValidateLicense. */
-    public void send()
+    /**
+     * Sends the licence order (the unlock code "12") to the billing config's number, with its keyword; the answer
+     * comes through handleValidateLicense.
+     */
+    public void send( String number, String keyword )
     {
         resultReady = false;
+        orderNumber = number;
+        orderKeyword = keyword;
         sendOrder( unlockCode, "" );
     }
 

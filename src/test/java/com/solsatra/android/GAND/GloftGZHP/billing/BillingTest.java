@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.R;
+import com.solsatra.android.GAND.GloftGZHP.StartTest;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -34,6 +36,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSmsManager;
 
 import stubs.StubServer;
 
@@ -74,9 +77,19 @@ public class BillingTest {
         }
     }
 
+    /** An operator that the bundled config does not sell to, whose product comes from the billing server's profiles. */
+    private void sellFromServerProfiles(String method, String price, String extra) throws IOException {
+        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
+        shadowOf(telephony).setNetworkOperator("208010");
+        Files.write(new File(folder.getRoot(), "profiles.xml").toPath(), ("<billing title=\"" + method + "\" price=\"Full Version\">"
+                + "<product name=\"FULL_VERSION\" status=\"1\" method=\"" + method + "\" countries=\"FR\" options=\"208\" price=\"" + price + "\""
+                + extra + "/></billing>").getBytes());
+    }
+
     @Test
     public void unpaidGameIsOfferedWithItsPriceAndARefusedPurchaseFails() throws Exception {
         try (StubServer server = new StubServer(folder.getRoot())) {
+            sellFromServerProfiles("CC", "0.99 EUR", "");
             AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
             waitFor(() -> billing.currentLayout == 0x7f030003);
             String offer = ((TextView) billing.findViewById(0x7f0b001f)).getText().toString();
@@ -111,12 +124,8 @@ public class BillingTest {
 
     @Test
     public void operatorBillingByWapBuysOnItsWebPage() throws Exception {
-        TelephonyManager telephony = (TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE);
-        shadowOf(telephony).setNetworkOperator("208010");
         try (StubServer server = new StubServer(folder.getRoot())) {
-            Files.write(new File(folder.getRoot(), "profiles.xml").toPath(), ("<billing title=\"WAP\" price=\"Full Version\">"
-                    + "<product name=\"FULL_VERSION\" status=\"1\" method=\"WAP\" countries=\"FR\" options=\"208\" price=\"1.49 EUR\""
-                    + " url=\"" + server.url() + "/wap\"/></billing>").getBytes());
+            sellFromServerProfiles("WAP", "1.49 EUR", " url=\"" + server.url() + "/wap\"");
             AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
             waitFor(() -> billing.currentLayout == 0x7f030015);
 
@@ -166,5 +175,48 @@ public class BillingTest {
 
         receiveSms("LICENSE " + serial);
         assertEquals(1, licenseStatus());
+    }
+
+    /** The game starts its billing screen, which offers the bundled SMS product; its SMS button sends the licence order. */
+    private static AndroidBilling buyBundledProductBySms() throws Exception {
+        StartTest.launch();
+        ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+        sms.clearLastSentTextMessageParams();
+        AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
+        waitFor(() -> billing.currentLayout == 0x7f030012);
+        billing.findViewById(0x7f0b007d).performClick();
+        waitFor(() -> sms.getLastSentTextMessageParams() != null);
+        return billing;
+    }
+
+    private static ShadowSmsManager.TextSmsParams sentSms() {
+        return shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
+    }
+
+    @Test
+    public void bundledSmsProductIsBoughtByTheServersLicenceSms() throws Exception {
+        String serial = deviceSerial();
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            AndroidBilling billing = buyBundledProductBySms();
+            ShadowSmsManager.TextSmsParams order = sentSms();
+            assertEquals("1234", order.getDestinationAddress());
+            assertTrue(order.getText(), order.getText().startsWith("GZHP SolsatraOrder "));
+            order.getSentIntent().send(billing, Activity.RESULT_OK, null);
+
+            receiveSms("LICENSE " + serial);
+            waitFor(() -> billing.currentLayout == 0x7f03001c);
+            assertEquals(BokuActivity.class.getName(), shadowOf(billing).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void failedLicenceSmsShowsTheFailure() throws Exception {
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            AndroidBilling billing = buyBundledProductBySms();
+            sentSms().getSentIntent().send(billing, SmsManager.RESULT_ERROR_GENERIC_FAILURE, null);
+            waitFor(() -> billing.currentLayout == 0x7f030009);
+            assertEquals(billing.getString(R.string.billing_text_0043),
+                    String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        }
     }
 }
