@@ -12,6 +12,7 @@ import android.os.Bundle;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.Device;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
+import com.solsatra.android.GAND.GloftGZHP.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -284,25 +285,29 @@ public class GLOFTHelper {
         InAppBilling.clear();
     }
 
-    private static AlertDialog.Builder builder(int title) {
-        return new AlertDialog.Builder(SUtils.getContext()).setTitle(title);
+    /** A dialog whose cancel, by back or outside touch, is reported to the game (DialogCancelListener). */
+    private AlertDialog.Builder builder(int title) {
+        return new AlertDialog.Builder(SUtils.getContext()).setTitle(title).setOnCancelListener(new DialogCancelListener(this));
     }
 
+    /** The purchase's questions: OK takes the listener, Cancel reports the cancel to the game (DialogCancelClickListener). */
     Dialog createDialog(int title, int message, DialogInterface.OnClickListener listener, boolean cancelable, boolean single) {
         AlertDialog.Builder builder = builder(title).setMessage(message).setCancelable(cancelable)
                 .setPositiveButton(android.R.string.ok, listener);
         if (!single)
-            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.setNegativeButton(android.R.string.cancel, new DialogCancelClickListener(this));
         return builder.create();
     }
 
     Dialog createMessageDialog(int title, String message, DialogInterface.OnClickListener listener, boolean cancelable) {
         return builder(title).setMessage(message).setCancelable(cancelable).setPositiveButton(android.R.string.ok, listener)
-                .setNegativeButton(android.R.string.cancel, null).create();
+                .setNegativeButton(android.R.string.cancel, new DialogCancelClickListener(this)).create();
     }
 
+    /** An error that a purchase met: OK takes the listener, Retry buys the item again (RetryClickListener). */
     Dialog createErrorDialog(int title, int message, DialogInterface.OnClickListener listener) {
-        return builder(title).setMessage(message).setCancelable(false).setPositiveButton(android.R.string.ok, listener).create();
+        return builder(title).setMessage(message).setCancelable(false).setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(R.string.billing_text_00e5, new RetryClickListener(this)).create();
     }
 
     Dialog createConfirmDialog(int title, int message, DialogInterface.OnClickListener listener) {
@@ -326,6 +331,6 @@ public class GLOFTHelper {
     }
 
     Dialog createFailureDialog() {
-        return createErrorDialog(0x7f0900c7, 0x7f0900c6, null);
+        return builder(0x7f0900c7).setMessage(0x7f0900c6).setCancelable(false).setPositiveButton(android.R.string.ok, null).create();
     }
 }

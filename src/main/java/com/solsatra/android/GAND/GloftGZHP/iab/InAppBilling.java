@@ -68,6 +68,11 @@ public class InAppBilling {
         }
     }
 
+    /** The game's entry: runs the operation (see handleOperations) on the game's UI thread. */
+    public static void HandleOperation(int operation) {
+        ((Activity) SUtils.getContext()).runOnUiThread(new OperationRunnable(operation));
+    }
+
     static void handleOperations(int operation) {
         if (helper == null)
             helper = new GLOFTHelper(itemStore);

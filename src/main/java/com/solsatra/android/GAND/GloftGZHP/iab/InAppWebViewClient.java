@@ -92,7 +92,7 @@ class InAppWebViewClient extends WebViewClient {
 			if (this.activity.alertBuilder != null) {
 				this.activity.alertBuilder.setCancelable(false).setPositiveButton(
 						this.activity.getString(2131296485),
-						new ErrorDialogClickListener(this));
+						new WebViewDialogClickListener(this));
 				AlertDialog alert = this.activity.alertBuilder.create();
 				alert.setTitle(this.activity.getString(2131296492));
 

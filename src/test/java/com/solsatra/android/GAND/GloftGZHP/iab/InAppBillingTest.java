@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
@@ -84,7 +85,8 @@ public class InAppBillingTest {
         parse(SHOP);
         SUtils.getLManager().setState(-1);
         InAppBilling.itemId = "shield";
-        new OperationRunnable(1).run();
+        InAppBilling.HandleOperation(1);
+        shadowOf(Looper.getMainLooper()).idle();
         Intent page = null;
         for (int i = 0; i < 100 && page == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
@@ -111,7 +113,8 @@ public class InAppBillingTest {
         parse(SHOP.replace("type=\"mixed\"", "type=\"http\"").replace(">mixed<", ">http<"));
         SUtils.getLManager().setState(0);
         InAppBilling.itemId = "sword";
-        new OperationRunnable(1).run();
+        InAppBilling.HandleOperation(1);
+        shadowOf(Looper.getMainLooper()).idle();
         SharedPreferences prefs = SUtils.getContext().getSharedPreferences("iab", Context.MODE_PRIVATE);
         waitFor(() -> prefs.getInt("last_state", 0) != 0 && !GLOFTHelper.isCheckingPurchase);
         return prefs.getInt("last_state", 0);
@@ -140,7 +143,8 @@ public class InAppBillingTest {
         InAppBilling.helper = null;
         Files.write(new File(folder.getRoot(), "shop.xml").toPath(), SHOP.getBytes());
         try (StubServer server = new StubServer(folder.getRoot())) {
-            new OperationRunnable(0).run();
+            InAppBilling.HandleOperation(0);
+            shadowOf(Looper.getMainLooper()).idle();
             assertTrue(InAppBilling.isRequesting);
             waitFor(() -> !InAppBilling.isRequesting);
             assertTrue(GLOFTHelper.getServerInfo().getShopInfo().getAllItems() == null);
@@ -155,7 +159,8 @@ public class InAppBillingTest {
         InAppBilling.itemId = "sword";
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         sms.clearLastSentTextMessageParams();
-        new OperationRunnable(1).run();
+        InAppBilling.HandleOperation(1);
+        shadowOf(Looper.getMainLooper()).idle();
         waitFor(() -> sms.getLastSentTextMessageParams() != null);
         ShadowSmsManager.TextSmsParams sent = sms.getLastSentTextMessageParams();
         sent.getSentIntent().send(game, resultCode, null);
@@ -174,12 +179,18 @@ public class InAppBillingTest {
     }
 
     @Test
-    public void failedSmsReachesTheRetryDialog() throws Exception {
+    public void failedSmsReachesTheRetryDialogWhoseRetrySendsItAgain() throws Exception {
         try (StubServer server = BillingTest.paidServer(folder.getRoot())) {
             buySword(SmsManager.RESULT_ERROR_GENERIC_FAILURE);
             String failed = SUtils.getContext().getString(0x7f0900c6);
             waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
                     && failed.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+
+            ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
+            sms.clearLastSentTextMessageParams();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            waitFor(() -> sms.getLastSentTextMessageParams() != null);
+            assertEquals("5555", sms.getLastSentTextMessageParams().getDestinationAddress());
         }
     }
 }
