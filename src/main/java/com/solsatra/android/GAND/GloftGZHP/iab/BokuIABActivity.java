@@ -1,7 +1,5 @@
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
-import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Context;
 
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.SUtils;
@@ -14,11 +12,8 @@ class BokuIABActivity {
     /** Waits between the validation polls, in milliseconds: the same as the purchase polls'. */
     static long[] retryDelays = GLOFTHelper.retryDelays;
 
-    /** Shows message 1 (bought) or 2 (the purchase expired). */
+    /** Shows the purchase's outcome on a thread of its own (ErrorDialogTask: 2, the purchase failed). */
     static void ShowDialog(int type) {
-        Context current = SUtils.getContext();
-        if (current instanceof Activity)
-            ((Activity) current).runOnUiThread(() -> new AlertDialog.Builder(current)
-                    .setMessage(type == 1 ? 0x7f090000 : 0x7f090001).setPositiveButton(android.R.string.ok, null).show());
+        new Thread(new ErrorDialogTask(type)).start();
     }
 }
