@@ -4,7 +4,8 @@
  * changeState acts on it. A BillingModel runs the server and SMS requests, and its results come
  * back through AModelActivity. States: 0 asks the server whether the game is bought and, when it is
  * not, offers it with its price (by the operator's web page when it bills by WAP, on the SMS offer when it is
- * sold by SMS); 2 and 37 buy by SMS (the licence order to the config's number, granted by the server's licence SMS), 7, 18, 19, 24, 26, 31 and 33 buy through the server with the form's account, 8, 9
+ * sold by SMS); 2 and 37 buy by SMS (the licence order to the config's number, granted by the server's
+ * licence SMS), 7, 18, 19, 24, 26, 31 and 33 buy through the server with the form's account, 8, 9
  * and 12 show the account forms, 39, 41 and 46 the web purchase, 36 and 38 a completed purchase,
  * and 48 closes the screen. A completed purchase starts BokuActivity, which tells the server.
  */
@@ -202,8 +203,8 @@ public class AndroidBilling extends Activity implements AModelActivity {
 
     /**
      * Bought (by the server's answer or the granted licence SMS) shows the completed screen; else the first check
-     * offers the product (by the operator's web page, by SMS, or through the account forms), later ones fail with
-     * their message.
+     * offers the product (by the operator's web page, by SMS, or through the account forms), later ones fail; a
+     * failed licence order also tells its message.
      */
     @Override
     public void onValidateResult(boolean running, int messageId) {
@@ -214,7 +215,7 @@ public class AndroidBilling extends Activity implements AModelActivity {
             showLayout("WAP".equals(type) ? 0x7f030015 : "SMS".equals(type) ? (screenMode == 1 ? 0x7f030011 : 0x7f030012) : 0x7f030003);
         else {
             showLayout(0x7f030009);
-            if (messageId != 0)
+            if (messageId == R.string.billing_text_0043)
                 new AlertDialog.Builder(this).setMessage(messageId).setPositiveButton(R.string.billing_text_017d, null).show();
         }
     }
