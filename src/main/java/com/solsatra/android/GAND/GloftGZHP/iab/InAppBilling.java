@@ -88,7 +88,7 @@ public class InAppBilling {
         case 1:
             GLOFTHelper.selectedItemId = itemId;
             GLOFTHelper.purchaseItem = itemId;
-            GLOFTHelper.getServerInfo().selectItem(itemId);
+            new ItemRefreshTask(helper).run();
             ((Activity) SUtils.getContext()).runOnUiThread(new BillingStartTask(helper));
             break;
         case 2:
