@@ -27,6 +27,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
@@ -177,12 +179,23 @@ public class BillingTest {
         assertEquals(1, licenseStatus());
     }
 
+    /** The SMS billing screen of the test, closed after it as the game closes it, so its SMS does not answer a later screen. */
+    private static ActivityController<AndroidBilling> smsScreen;
+
+    @After
+    public void closeSmsScreen() {
+        if (smsScreen != null)
+            smsScreen.destroy();
+        smsScreen = null;
+    }
+
     /** The game starts its billing screen, which offers the bundled SMS product; its SMS button sends the licence order. */
     private static AndroidBilling buyBundledProductBySms() throws Exception {
         StartTest.launch();
         ShadowSmsManager sms = shadowOf(SmsManager.getDefault());
         sms.clearLastSentTextMessageParams();
-        AndroidBilling billing = Robolectric.buildActivity(AndroidBilling.class).setup().get();
+        smsScreen = Robolectric.buildActivity(AndroidBilling.class).setup();
+        AndroidBilling billing = smsScreen.get();
         waitFor(() -> billing.currentLayout == 0x7f030012);
         billing.findViewById(0x7f0b007d).performClick();
         waitFor(() -> sms.getLastSentTextMessageParams() != null);
