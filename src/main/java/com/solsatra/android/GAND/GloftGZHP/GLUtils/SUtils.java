@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftGZHP.GLUtils;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.provider.Settings;
@@ -13,8 +14,10 @@ public class SUtils {
         return context;
     }
 
+    /** A receiver's context does not replace the running game's activity. */
     public static void setContext(Context context) {
-        SUtils.context = context;
+        if (context instanceof Activity || !(SUtils.context instanceof Activity) || ((Activity) SUtils.context).isDestroyed())
+            SUtils.context = context;
     }
 
     public static LManager getLManager() {

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 import com.solsatra.android.GAND.GloftGZHP.R;
 import com.solsatra.android.GAND.GloftGZHP.StartTest;
+import com.solsatra.android.GAND.GloftGZHP.iab.InAppBilling;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -169,7 +170,8 @@ public class BillingTest {
     }
 
     @Test
-    public void onlyTheServersLicenceSmsForThisPhoneGrantsTheLicence() {
+    public void onlyTheServersLicenceSmsForThisPhoneGrantsTheLicence() throws Exception {
+        StartTest.launch();
         String serial = deviceSerial();
         receiveSms("LICENSE someone-else");
         receiveSms("Your troops are ready");
@@ -177,6 +179,17 @@ public class BillingTest {
 
         receiveSms("LICENSE " + serial);
         assertEquals(1, licenseStatus());
+    }
+
+    @Test
+    public void anOrdinaryTextLeavesTheRunningGamesShopWorking() throws Exception {
+        StartTest.launch();
+        receiveSms("See you at 8");
+        try (StubServer server = new StubServer(folder.getRoot())) {
+            InAppBilling.HandleOperation(0);
+            shadowOf(Looper.getMainLooper()).idle();
+            waitFor(() -> server.requests.stream().anyMatch(request -> request.startsWith("/shop?")));
+        }
     }
 
     /** The SMS billing screen of the test, closed after it as the game closes it, so its SMS does not answer a later screen. */
