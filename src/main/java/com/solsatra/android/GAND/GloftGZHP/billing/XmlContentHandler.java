@@ -33,7 +33,7 @@ public class XmlContentHandler extends DefaultHandler {
             data.title = text(a, "title");
             data.subtitle = text(a, "subtitle");
             data.price = text(a, "price");
-            data.currency = text(a, "currency");
+            data.currency = a.getValue("currency");
             data.limit = number(a, "limit");
             data.count = number(a, "count");
         } else if (name.equals("product")) {

@@ -210,6 +210,8 @@ public class BillingTest {
         smsScreen = Robolectric.buildActivity(AndroidBilling.class).setup();
         AndroidBilling billing = smsScreen.get();
         waitFor(() -> billing.currentLayout == 0x7f030012);
+        String offer = ((TextView) billing.findViewById(0x7f0b007c)).getText().toString();
+        assertTrue(offer, offer.contains("0.99 EUR"));
         billing.findViewById(0x7f0b007d).performClick();
         waitFor(() -> sms.getLastSentTextMessageParams() != null);
         return billing;
