@@ -187,7 +187,6 @@ public class BillingTest {
         receiveSms("See you at 8");
         try (StubServer server = new StubServer(folder.getRoot())) {
             InAppBilling.HandleOperation(0);
-            shadowOf(Looper.getMainLooper()).idle();
             waitFor(() -> server.requests.stream().anyMatch(request -> request.startsWith("/shop?")));
         }
     }
