@@ -74,7 +74,7 @@ public class PopUpsViewComponent {
             close();
             this.manager.openUrl(paramAnonymousString.replace("xpromo:", ""));
         }
-        else if (paramAnonymousString.startsWith("http:")) {
+        else if (paramAnonymousString.startsWith("http:") || paramAnonymousString.startsWith("https:")) {
             this.manager.openUrl(paramAnonymousString);
         }
         else {
@@ -191,7 +191,7 @@ public class PopUpsViewComponent {
                 } 
             } else {
                     result = PopUpsError.E_FILE_NOT_VALID;
-                    requested = false;
+                    requested = this.popUpRequested = false;
                     PopUpsBridgeClass.OnErrorMessage(PopUpsError.E_FILE_NOT_VALID.getCode());
             }
         }
@@ -228,6 +228,8 @@ public class PopUpsViewComponent {
 
     public void close() {
         loadContent(false, "", "");
-        this.container.setClickable(false);
+        if (this.container != null) {
+            this.container.setClickable(false);
+        }
     }
 }

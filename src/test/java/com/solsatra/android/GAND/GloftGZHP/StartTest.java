@@ -131,6 +131,10 @@ public class StartTest {
         String loaded = shadowOf(component.webView).getLastLoadedUrl();
         assertTrue(loaded, loaded.contains("popup.html?OS=android") && loaded.endsWith("&lang=en"));
 
+        shadowOf(component.webView).getWebViewClient().shouldOverrideUrlLoading(component.webView, "https://example.com/news");
+        assertEquals(Uri.parse("https://example.com/news"), shadowOf(main).getNextStartedActivity().getData());
+        assertEquals(PopUpsViewState.E_VS_VISIBLE.getCode(), PopUpsBridgeClass.PopUpsViewState());
+
         shadowOf(component.webView).getWebViewClient().shouldOverrideUrlLoading(component.webView, "exit:close");
         shadowOf(Looper.getMainLooper()).idle();
         assertNotEquals(PopUpsViewState.E_VS_VISIBLE.getCode(), PopUpsBridgeClass.PopUpsViewState());
@@ -141,8 +145,11 @@ public class StartTest {
         MainActivity main = launch();
         PopUpsBridgeClass.InitPopUps();
         PopUpsBridgeClass.SetPopUpsViewSize(0, 0, 800, 480);
+        PopUpsBridgeClass.HidePopUpsView();
         String missing = new File(main.getFilesDir(), "missing.html").getPath();
         assertEquals(PopUpsError.E_FILE_NOT_VALID.getCode(), PopUpsBridgeClass.ShowPopUpsView(missing, ""));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals(PopUpsViewState.E_VS_VISIBLE.getCode(), PopUpsBridgeClass.PopUpsViewState());
     }
 
     private static Intent parseDeepLink(Uri link) {
