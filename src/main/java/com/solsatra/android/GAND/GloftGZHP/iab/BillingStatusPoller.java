@@ -152,8 +152,8 @@ final class BillingStatusPoller implements Runnable {
             else  
             	MaxRESTSleed--;
         } while(MaxRESTSleed >= 0);
-        // After polling stops, the thread enters its Looper message loop and stays alive until
-        // that looper is quit.
+        // After polling stops, the thread's Looper handles the messages already due, then ends.
+        Looper.myLooper().quitSafely();
         Looper.loop();
     }
 }

@@ -16,7 +16,10 @@ import com.solsatra.android.GAND.GloftGZHP.installer.utils.Tracker;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Vector;
 import java.util.zip.CRC32;
 import java.util.zip.ZipEntry;
@@ -37,6 +40,7 @@ public class InstallerTest {
     public TemporaryFolder served = new TemporaryFolder();
 
     private byte[] levels = "level data ".repeat(5000).getBytes();
+    private byte[] lib = "native code".getBytes();
 
     private static long crc(byte[] data) {
         CRC32 crc = new CRC32();
@@ -47,6 +51,7 @@ public class InstallerTest {
     private byte[] serveFiles() throws Exception {
         File data = served.newFolder("data");
         Files.write(new File(data, "levels.bin").toPath(), levels);
+        Files.write(new File(data, "libgame.so").toPath(), lib);
         ByteArrayOutputStream zip = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(zip)) {
             out.putNextEntry(new ZipEntry("sounds/theme.ogg"));
@@ -54,6 +59,21 @@ public class InstallerTest {
         }
         Files.write(new File(data, "sounds.zip").toPath(), zip.toByteArray());
         return zip.toByteArray();
+    }
+
+    /** The files under a folder that this process holds open (Linux lists them in /proc/self/fd). */
+    private static List<String> openFilesUnder(String folder) throws IOException {
+        List<String> open = new ArrayList<>();
+        String base = new File(folder).getCanonicalPath();
+        for (File fd : new File("/proc/self/fd").listFiles()) {
+            try {
+                String target = Files.readSymbolicLink(fd.toPath()).toString();
+                if (target.startsWith(base))
+                    open.add(target);
+            } catch (IOException closedMeanwhile) {
+            }
+        }
+        return open;
     }
 
     /** Downloads into the data folder that MainActivity sets at start. */
@@ -73,9 +93,12 @@ public class InstallerTest {
     public void dataFilesAreDownloadedCheckedAndUnpacked() throws Exception {
         byte[] zip = serveFiles();
         try (StubServer server = new StubServer(served.getRoot())) {
-            FileDownloader downloader = download(server, "levels.bin", "sounds.zip");
+            GameInstaller.LIBS_PATH = served.newFolder("libs").getPath();
+            FileDownloader downloader = download(server, "libgame.so", "levels.bin", "sounds.zip");
             assertTrue(downloader.isCompleted());
-            assertEquals(levels.length + zip.length, downloader.getBytesDownloaded());
+            assertEquals(lib.length + levels.length + zip.length, downloader.getBytesDownloaded());
+            assertEquals(List.of(), openFilesUnder(GameInstaller.DATA_PATH));
+            assertArrayEquals(lib, Files.readAllBytes(new File(GameInstaller.LIBS_PATH, "data/libgame.so").toPath()));
             File levelsFile = new File(GameInstaller.DATA_PATH, "data/levels.bin");
             assertArrayEquals(levels, Files.readAllBytes(levelsFile.toPath()));
             CrcChecker checker = new CrcChecker(levelsFile.getPath());

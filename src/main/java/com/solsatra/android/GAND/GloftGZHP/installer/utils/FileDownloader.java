@@ -26,7 +26,7 @@ public class FileDownloader extends Thread {
     private int spareCounter;
     private int spareValue;
     private long totalSize;
-    private Thread workerThread;
+    private volatile Thread workerThread;
     private int fileIndex;
     private String baseUrl;
     public boolean finished;
@@ -106,6 +106,18 @@ public class FileDownloader extends Thread {
         return stream;
     }
 
+    private void closeStreams() {
+        try {
+            if (this.output != null) {
+                this.output.close();
+            }
+            if (this.input != null) {
+                this.input.close();
+            }
+        } catch (IOException e) {
+        }
+    }
+
     public void cancel() {
         workerThread = null;
         completed = false;
@@ -114,6 +126,9 @@ public class FileDownloader extends Thread {
 
     public void open(String url, long offset) throws Exception {
         try {
+            if (this.client != null) {
+                this.client.close();
+            }
             this.client = new HttpClient();
 
             InputStream stream = null;
@@ -201,13 +216,14 @@ public class FileDownloader extends Thread {
                 DownloadItem item = this.files.elementAt(this.fileIndex);
                 String relativePath = item.getFolder().replace(".\\\\", "").replace(".\\", "").replace("\\", "/") + "/" + item.getFileName();
                 // native libraries are stored in the libs folder
+                String fileDir = this.destDir;
                 if (relativePath.endsWith(".so")) {
-                    this.destDir = GameInstaller.LIBS_PATH;
+                    fileDir = GameInstaller.LIBS_PATH;
                     GameInstaller.addNativeLib(item.getFileName());
                 }
 
-                String localFull = destDir + "/" + relativePath;
-                if (!isInside(new File(this.destDir + "/"), new File(localFull))) {
+                String localFull = fileDir + "/" + relativePath;
+                if (!isInside(new File(fileDir + "/"), new File(localFull))) {
                     throw new Exception();
                 }
                 File local = new File(localFull.replace("//", "/"));
@@ -215,8 +231,8 @@ public class FileDownloader extends Thread {
                 this.open(this.baseUrl + "/" + relativePath, local.exists() ? local.length() : 0);
                 this.output = this.openOutput(localFull);
                 if (localFull.endsWith(".so")) {
-                    new File(this.destDir).createNewFile();
-                    GameInstaller.makeLibExecutable(this.destDir);
+                    new File(fileDir).createNewFile();
+                    GameInstaller.makeLibExecutable(fileDir);
                 }
 
                 while (true) {
@@ -235,13 +251,15 @@ public class FileDownloader extends Thread {
                     cancelled = true;
                     break;
                 }
+                if (this.output != null) {
+                    this.output.close();
+                }
+                this.input.close();
                 this.completedBytes = this.completedBytes + this.currentBytes;
                 this.currentBytes = 0;
                 this.fileIndex++;
             }
 
-            this.output.close();
-            this.input.close();
             this.buffer = null;
             if (workerThread != null) {
                 this.completed = true;
@@ -255,9 +273,11 @@ public class FileDownloader extends Thread {
             GameInstaller.addErrorNumber(562);
             this.client.onTimeout();
             this.failed = true;
+            this.closeStreams();
         } catch (Exception e) {
             GameInstaller.addErrorNumber(563);
             this.failed = true;
+            this.closeStreams();
             this.buffer = null;
             if (this.client != null) {
                 this.client.close();

@@ -46,8 +46,7 @@ final class TrackerThread extends Thread {
             if (XPlayer.getLastErrorCode() == 0) {
                 SUtils.setPreference(eventKey, true, "MainActivityTInfo");
             }
+            Tracker.sm_xplayer = null;
         }
-
-        Tracker.sm_xplayer = null;
     }
 }
