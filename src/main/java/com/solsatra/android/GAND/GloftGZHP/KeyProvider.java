@@ -12,7 +12,7 @@ import android.net.Uri;
 
 public class KeyProvider extends ContentProvider {
     public static final Uri CONTENT_URI = Uri.parse("content://com.solsatra.android.GAND.GloftGZHP.KeyProvider/key");
-    private static final UriMatcher URI_MATCHER = new UriMatcher(-1);
+    private static final UriMatcher URI_MATCHER = new UriMatcher(UriMatcher.NO_MATCH);
     private KeyDatabaseHelper dbHelper;
 
     static {

@@ -58,22 +58,20 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
         if (this.restartAfterKill) {
             // Schedule a relaunch 900ms after the process is killed
             AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
-            Intent intent = getIntent();
-
-            intent = new Intent(intent);
+            Intent intent = new Intent(getIntent());
             PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, 32768);
             alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 900, pendingIntent);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             android.os.Process.killProcess(android.os.Process.myPid());
         } else {
             System.exit(0);
         }
     }
 
-    final void applyKeepScreenOn(boolean paramBoolean) {
-        surfaceView.setKeepScreenOn(paramBoolean);
+    final void applyKeepScreenOn(boolean keepScreenOn) {
+        surfaceView.setKeepScreenOn(keepScreenOn);
     }
 
     private int getDeviceOrientation() {
@@ -88,26 +86,26 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
                 ((rotation == Surface.ROTATION_90 || rotation == Surface.ROTATION_270) && width > height)) {
             switch (rotation) {
                 case Surface.ROTATION_90:
-                    return 0;   //landscape
+                    return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
                 case Surface.ROTATION_180:
-                    return 9;   //reverse_portrait
+                    return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
                 case Surface.ROTATION_270:
-                    return 8;   //reverse_landscape
+                    return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
                 default:
-                    return 1;   //portrait
+                    return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             }
         }
         switch (rotation) {
             case Surface.ROTATION_0:
-                return 0;   //landscape
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
             case Surface.ROTATION_90:
-                return 1;   //portrait
+                return ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
             case Surface.ROTATION_180:
-                return 8;   //reverse_landscape
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
             case Surface.ROTATION_270:
-                return 9;   //reverse_portrait
+                return ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
             default:
-                return 0;   //landscape
+                return ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
     }
 
@@ -129,12 +127,12 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             setRequestedOrientation(getDeviceOrientation());
         } else {
             if (isLandscape) {
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_LANDSCAPE);
                 } else {
                     setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                 }
-            } else if (Build.VERSION.SDK_INT >= 18) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_USER_PORTRAIT);
             } else {
                 setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
@@ -171,7 +169,7 @@ public class MainActivity extends Activity implements SurfaceHolder.Callback {
             }
         }
 
-        this.instance = this;
+        instance = this;
 
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);

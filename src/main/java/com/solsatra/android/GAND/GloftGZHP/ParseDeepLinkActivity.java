@@ -8,21 +8,21 @@ import com.google.android.gms.plus.PlusShare;
 
 public class ParseDeepLinkActivity extends Activity
 {
-  private Intent buildMainIntent(String paramString)
+  private Intent buildMainIntent(String deepLinkId)
   {
-    Intent localIntent = new Intent();
-    localIntent.setClass(this.getApplicationContext(), MainActivity.class);
-    localIntent.putExtra("deep_link_id", paramString);
-    return localIntent;
+    Intent intent = new Intent();
+    intent.setClass(this.getApplicationContext(), MainActivity.class);
+    intent.putExtra("deep_link_id", deepLinkId);
+    return intent;
   }
   
   protected void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    Intent localIntent = buildMainIntent(PlusShare.getDeepLinkId(getIntent()));
-    if (localIntent != null)
+    Intent intent = buildMainIntent(PlusShare.getDeepLinkId(getIntent()));
+    if (intent != null)
     {
-        startActivity(localIntent);
+        startActivity(intent);
     }
     finish();
   }

@@ -7,10 +7,10 @@ import java.util.concurrent.FutureTask;
 
 public class PopUpsBridgeClass {
     static Activity hostActivity = null;
-    public static native void nativeOnAssetTracking(String resourceParam0);
-    public static native void nativeOnDownloadState(int stateParam0);
-    public static native void nativeOnErrorMessage(int errorParam0);
-    public static native void nativeOnViewState(int stateParam0);
+    public static native void nativeOnAssetTracking(String url);
+    public static native void nativeOnDownloadState(int downloadState);
+    public static native void nativeOnErrorMessage(int messageID);
+    public static native void nativeOnViewState(int viewState);
     public static void DestroyPopUps() {
         if (hostActivity != null) {
             hostActivity.runOnUiThread(new DestroyPopUpsRunnable());
@@ -19,8 +19,8 @@ public class PopUpsBridgeClass {
     public static void HidePopUpsView() {
         hostActivity.runOnUiThread(new HidePopUpsRunnable());
     }
-    public static void InitBridgeLibrary(Activity activity, RelativeLayout paramRelativeLayout) {
-        PopUpsManager.GetInstance().init(activity, paramRelativeLayout);
+    public static void InitBridgeLibrary(Activity activity, RelativeLayout layout) {
+        PopUpsManager.GetInstance().init(activity, layout);
         hostActivity = activity;
     }
     public static boolean InitPopUps() {
@@ -41,19 +41,17 @@ public class PopUpsBridgeClass {
     public static int PopUpsViewState() {
         return PopUpsManager.GetInstance().getViewState();
     }
-    public static void SetPopUpsViewSize(int param0, int param1, int param2, int param3) {
-        PopUpsManager.GetInstance().setViewSize(param0, param1, param2, param3);
+    public static void SetPopUpsViewSize(int x, int y, int width, int height) {
+        PopUpsManager.GetInstance().setViewSize(x, y, width, height);
     }
-    public static int ShowPopUpsView(String popup_path, String param1) {
-        FutureTask localFutureTask;
-        PopUpsError callableResult;
-        callableResult = PopUpsError.E_UNDEFINED;
+    public static int ShowPopUpsView(String popup_path, String query) {
+        PopUpsError callableResult = PopUpsError.E_UNDEFINED;
         
         try {
-            localFutureTask = new FutureTask(new ShowPopUpsCallable(popup_path, param1));
-            hostActivity.runOnUiThread(localFutureTask);
-            callableResult = (PopUpsError)localFutureTask.get();
-        } catch (Exception localException) {
+            FutureTask<PopUpsError> task = new FutureTask<>(new ShowPopUpsCallable(popup_path, query));
+            hostActivity.runOnUiThread(task);
+            callableResult = task.get();
+        } catch (Exception e) {
 
         }
         return callableResult.getCode();

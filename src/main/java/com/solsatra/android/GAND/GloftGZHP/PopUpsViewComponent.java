@@ -1,6 +1,7 @@
 package com.solsatra.android.GAND.GloftGZHP;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -38,13 +39,13 @@ public class PopUpsViewComponent {
         webView.getSettings().setDefaultZoom(WebSettings.ZoomDensity.FAR);
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        webView.setBackgroundColor(0x00000000);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setVisibility(View.GONE);
     }
 
-    final void onReceivedError(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, int paramAnonymousInt, String paramAnonymousString1, String paramAnonymousString2)
+    final void onReceivedError(PopUpsWebViewClient client, WebView view, int errorCode, String description, String failingUrl)
     {
-        paramPopUpsWebViewClient.errorReceived = true;
+        client.errorReceived = true;
         this.contentLoaded = false;
         this.viewDirty = false;
         this.loadCompleted = true;
@@ -54,28 +55,28 @@ public class PopUpsViewComponent {
         }
     }
 
-    void onPageStarted(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString, Bitmap paramAnonymousBitmap) {
-        paramPopUpsWebViewClient.errorReceived = false;
-        paramPopUpsWebViewClient.exitRequested = false;
+    void onPageStarted(PopUpsWebViewClient client, WebView view, String url, Bitmap favicon) {
+        client.errorReceived = false;
+        client.exitRequested = false;
         this.pageStarted = true;
     }
 
-    boolean shouldOverrideUrl(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString) {
-        PopUpsBridgeClass.OnAssetTracking(paramAnonymousString);
+    boolean shouldOverrideUrl(PopUpsWebViewClient client, WebView view, String url) {
+        PopUpsBridgeClass.OnAssetTracking(url);
         
-        if (paramAnonymousString.startsWith("goto:")) {
+        if (url.startsWith("goto:")) {
             close();
         }
-        else if (paramAnonymousString.startsWith("exit:")) {
-            paramPopUpsWebViewClient.exitRequested = true;
+        else if (url.startsWith("exit:")) {
+            client.exitRequested = true;
             close();
         }
-        else if (paramAnonymousString.startsWith("xpromo:")) {
+        else if (url.startsWith("xpromo:")) {
             close();
-            this.manager.openUrl(paramAnonymousString.replace("xpromo:", ""));
+            this.manager.openUrl(url.replace("xpromo:", ""));
         }
-        else if (paramAnonymousString.startsWith("http:") || paramAnonymousString.startsWith("https:")) {
-            this.manager.openUrl(paramAnonymousString);
+        else if (url.startsWith("http:") || url.startsWith("https:")) {
+            this.manager.openUrl(url);
         }
         else {
             close();
@@ -83,18 +84,17 @@ public class PopUpsViewComponent {
         return true;
     }
 
-    final void onPageFinished(PopUpsWebViewClient paramPopUpsWebViewClient, WebView paramAnonymousWebView, String paramAnonymousString)
+    final void onPageFinished(PopUpsWebViewClient client, WebView view, String url)
     {
-        if (paramPopUpsWebViewClient.exitRequested) {
+        if (client.exitRequested) {
             return;
         }
         
-        int i = paramAnonymousWebView.getVisibility();
-        int j = View.VISIBLE;
+        int visibility = View.VISIBLE;
         
         if (!this.popUpRequested)
         {
-            j = View.GONE;
+            visibility = View.GONE;
             this.popUpVisible = false;
         }
         else {
@@ -102,7 +102,7 @@ public class PopUpsViewComponent {
         }
         
         this.contentLoaded = true;
-        paramAnonymousWebView.setVisibility(j);
+        view.setVisibility(visibility);
         this.viewDirty = true;
         this.loadCompleted = true;
     }
@@ -121,10 +121,10 @@ public class PopUpsViewComponent {
     }
 
     private RelativeLayout.LayoutParams createLayoutParams() {
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(this.sizeConfig.width, this.sizeConfig.height);
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-        localLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
-        return localLayoutParams;
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(this.sizeConfig.width, this.sizeConfig.height);
+        params.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_TOP);
+        return params;
     }
 
     private void createWebView() {
@@ -139,29 +139,29 @@ public class PopUpsViewComponent {
     private void createContainer() {
         this.container = new RelativeLayout(this.manager.getActivity());
         this.container.setPaddingRelative(this.sizeConfig.x, this.sizeConfig.y, 0, 0);
-        RelativeLayout.LayoutParams localLayoutParams = new RelativeLayout.LayoutParams(-1, -1);
-        this.manager.getLayout().addView(this.container, localLayoutParams);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        this.manager.getLayout().addView(this.container, params);
     }
 
     public int getViewState() {
-        Object localObject;
+        PopUpsViewState state;
         if ((this.webView != null) && (this.popUpRequested)) {
-            localObject = PopUpsViewState.E_VS_VISIBLE;
+            state = PopUpsViewState.E_VS_VISIBLE;
         }
         else if ((this.webView != null) && (!this.popUpVisible) && (this.contentLoaded)) {
-            localObject = PopUpsViewState.E_VS_INVISIBLE;
+            state = PopUpsViewState.E_VS_INVISIBLE;
         }
         else if (this.pageStarted) {
-            localObject = PopUpsViewState.E_VS_INVISIBLE;
+            state = PopUpsViewState.E_VS_INVISIBLE;
         }
         else if (!this.contentLoaded) {
-            localObject = PopUpsViewState.E_VS_INVISIBLE;
+            state = PopUpsViewState.E_VS_INVISIBLE;
         }
         else {
-            localObject = PopUpsViewState.E_VS_UNDEFINED;
+            state = PopUpsViewState.E_VS_UNDEFINED;
         }
         
-        return ((PopUpsViewState)localObject).getCode();
+        return state.getCode();
     }
 
     public PopUpsError loadContent(boolean requested, String url, String content) {
@@ -179,16 +179,16 @@ public class PopUpsViewComponent {
             if (file.exists()) {
                 if (this.webView != null) {
                     if (this.manager != null) {
-                        String str = "file:///" + url + "?OS=android&width=" + Integer.toString(this.sizeConfig.width) + "&height=" + Integer.toString(this.sizeConfig.height);
+                        String pageUrl = "file:///" + url + "?OS=android&width=" + Integer.toString(this.sizeConfig.width) + "&height=" + Integer.toString(this.sizeConfig.height);
                         if ((content != null) && (!content.isEmpty())) {
-                            str = str + "&" + content;
+                            pageUrl = pageUrl + "&" + content;
                         }
-                        this.webView.loadUrl(str);
+                        this.webView.loadUrl(pageUrl);
                         result = PopUpsError.E_SUCCESSFUL;
                     }
-                } else { 
-                    {  result = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;}
-                } 
+                } else {
+                    result = PopUpsError.E_FAILED_TO_CREATE_WEBVIEW;
+                }
             } else {
                     result = PopUpsError.E_FILE_NOT_VALID;
                     requested = this.popUpRequested = false;
@@ -196,14 +196,14 @@ public class PopUpsViewComponent {
             }
         }
         
-        int i = this.webView.getVisibility();
+        int previousVisibility = this.webView.getVisibility();
         
         if (!requested) {
             destroyWebView();
             createWebView();
         }
         
-        this.manager.getActivity().runOnUiThread(new PopUpsViewStateRunnable(this, requested, i));
+        this.manager.getActivity().runOnUiThread(new PopUpsViewStateRunnable(this, requested, previousVisibility));
         
         return result;
     }
