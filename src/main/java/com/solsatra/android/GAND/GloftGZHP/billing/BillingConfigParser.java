@@ -32,7 +32,7 @@ public class BillingConfigParser extends BillingConnector
    * -1 means no entry is selected, and every getter checks this before indexing.
    */
   private int selectedIndex = -1;
-  private ProductInfo2 parsedData = null;
+  private BillingDocument parsedData = null;
   
   public BillingConfigParser() {
     try {
@@ -55,122 +55,121 @@ public class BillingConfigParser extends BillingConnector
       
       this.player = new XPlayer(this.device);
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   /**
    * Parse errors are swallowed. Because the assignment after parse() is then skipped, parsedData
    * keeps its previous value.
    */
-  private void parseSource(InputSource paramInputSource) {
+  private void parseSource(InputSource source) {
     try {
-      xmlReader.parse(paramInputSource);
+      xmlReader.parse(source);
       this.parsedData = handler.getParsedData();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
 
   public String getServiceCode()
   {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)parsedData.getItems().get(this.selectedIndex)).getServiceCode();
+    return this.selectedIndex < 0 ? null : parsedData.getItems().get(this.selectedIndex).getServiceCode();
   }
   
   public String getServiceName() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getServiceName();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getServiceName();
   }
   
   public String getServiceId(){
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getServiceId();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getServiceId();
   }
   
   public String getServicePrice(){
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getServicePrice();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getServicePrice();
   }
   
-  public ProductInfo2 getParsedData(){
+  public BillingDocument getParsedData(){
     return this.parsedData;
   }
   
-  public void parseRawResource(Context paramContext){
+  public void parseRawResource(Context context){
     try{
       // Parse errors are swallowed inside parseSource, so selectCurrentDevice still runs on
       // whatever parsedData holds.
-      parseSource(new InputSource(paramContext.getResources().openRawResource(2130968578)));
+      parseSource(new InputSource(context.getResources().openRawResource(2130968578)));
       selectCurrentDevice();
     }
-    catch (Exception localException) {}
+    catch (Exception e) {}
   }
   
   @Override
-  public boolean selectByPaymentType(String paramString){
-    boolean bool = false;
+  public boolean selectByPaymentType(String paymentType){
+    boolean found = false;
     
     // Scans entries in order and stops at the first whose flag matches the type. Only "HTTP",
     // "MRC", "CC", "WO" and "SMS" are handled; other names select nothing. With no match,
     // selectedIndex keeps its old value and false is returned.
     for (int i = 0; i < this.parsedData.getItems().size(); i++) {
-      Object localObject = (ProductInfo)this.parsedData.getItems().get(i);
-      if ((paramString.equals("HTTP")) && (((ProductInfo)localObject).isHttp())) {
+      ProductInfo product = this.parsedData.getItems().get(i);
+      if ((paymentType.equals("HTTP")) && (product.isHttp())) {
         this.selectedIndex = i;
-        bool = true;
+        found = true;
         break;
       }
-      if ((paramString.equals("MRC")) && (((ProductInfo)localObject).isMrc())) {
+      if ((paymentType.equals("MRC")) && (product.isMrc())) {
         this.selectedIndex = i;
-        bool = true;
+        found = true;
         break;
       }
-      if ((paramString.equals("CC")) && (((ProductInfo)localObject).isCreditCard())) {
+      if ((paymentType.equals("CC")) && (product.isCreditCard())) {
         this.selectedIndex = i;
-        bool = true;
+        found = true;
         break;
       }
-      if ((paramString.equals("WO")) && (((ProductInfo)localObject).isWo())) {
+      if ((paymentType.equals("WO")) && (product.isWo())) {
         this.selectedIndex = i;
-        bool = true;
+        found = true;
         break;
       }
-      if ((paramString.equals("SMS")) && (((ProductInfo)localObject).isSms())) {
+      if ((paymentType.equals("SMS")) && (product.isSms())) {
         this.selectedIndex = i;
-        bool = true;
+        found = true;
         break;
       }
     }
-    return bool;
+    return found;
   }
   
 
 
 
-  public boolean selectProduct(String paramString1, String paramString2, String paramString3)
+  public boolean selectProduct(String countryCode, String operatorCode, String operatorName)
   {
-    boolean bool = false;
     // A null or empty country code, operator code or operator name clears the selection and
     // returns false.
-    if ((paramString1 == null) || (paramString1.length() == 0) || (paramString2 == null) || (paramString2.length() == 0) || (paramString3 == null) || (paramString3.length() == 0))
+    if ((countryCode == null) || (countryCode.length() == 0) || (operatorCode == null) || (operatorCode.length() == 0) || (operatorName == null) || (operatorName.length() == 0))
     {
       this.selectedIndex = -1;
     }
     else
     {
       // The first three characters are matched against the option names, the rest against option values
-      String str1 = paramString2.substring(0, 3);
+      String optionName = operatorCode.substring(0, 3);
       // Example: operator code "310260" gives option name "310" and value "260". A one- or
       // two-character code makes substring throw.
-      String str2 = paramString2.substring(3, paramString2.length());
+      String optionValue = operatorCode.substring(3, operatorCode.length());
       
       for (int j = 0; j < this.parsedData.getItems().size(); j++) {
-        ProductInfo localProductInfo = (ProductInfo)this.parsedData.getItems().get(j);
+        ProductInfo product = this.parsedData.getItems().get(j);
         // An entry qualifies when its payment method contains the upper-cased country code and its
         // option names include the prefix. An option then matches when its name contains the
         // operator name, ignoring case, and its value contains the rest of the code, with case
         // counted. The first match wins; with none, selectedIndex is left unchanged.
-        if ((localProductInfo.getPaymentMethod().contains(paramString1.toUpperCase())) && (localProductInfo.getOptionNames().contains(str1)))
+        if ((product.getPaymentMethod().contains(countryCode.toUpperCase())) && (product.getOptionNames().contains(optionName)))
         {
-          for (int m = 0; m < localProductInfo.getOptions().size(); m++) {
-            BillingOption localBillingOption = (BillingOption)localProductInfo.getOptions().get(m);
-            if ((localBillingOption.getName().toUpperCase().contains(paramString3.toUpperCase())) && (localBillingOption.getValue().contains(str2)))
+          for (int m = 0; m < product.getOptions().size(); m++) {
+            BillingOption option = product.getOptions().get(m);
+            if ((option.getName().toUpperCase().contains(operatorName.toUpperCase())) && (option.getValue().contains(optionValue)))
             {
               this.selectedIndex = j;
               return true;
@@ -179,7 +178,7 @@ public class BillingConfigParser extends BillingConnector
         }
       }
     }
-    return bool;
+    return false;
   }
   
   public boolean parseWebHttpResponse()
@@ -190,19 +189,19 @@ public class BillingConfigParser extends BillingConnector
     while (!this.player.checkSimpleResponse()) {
       try {
         Thread.sleep(50L);
-      } catch (Exception localException) {}
+      } catch (Exception e) {}
     }
-    boolean bool = false;
+    boolean parsed = false;
     // Only error code 0 clears the selection and reparses, and it returns true even when parsing
     // failed silently. Any other code leaves parsedData and selectedIndex unchanged.
     if (XPlayer.getLastErrorCode() == 0) {
       this.selectedIndex = -1;
       parseSource(new InputSource(new ByteArrayInputStream(XPlayer.getWHTTP().response.getBytes())));
       selectDefault();
-      bool = true;
+      parsed = true;
     }
     
-    return bool;
+    return parsed;
   }
   
   public boolean selectDefault(){
@@ -218,26 +217,26 @@ public class BillingConfigParser extends BillingConnector
       this.selectedIndex = 0;
     }
     for (int i = 0; i < this.parsedData.getItems().size(); i++) {
-      ProductInfo localObject = (ProductInfo)this.parsedData.getItems().get(i);
-      if ((this.parsedData.getTitle().equals("HTTP")) && (((ProductInfo)localObject).isHttp())) {
+      ProductInfo product = this.parsedData.getItems().get(i);
+      if ((this.parsedData.getTitle().equals("HTTP")) && (product.isHttp())) {
         this.selectedIndex = i;
         return true;
-      }if ((this.parsedData.getTitle().equals("CC")) && (((ProductInfo)localObject).isCreditCard())) {
+      }if ((this.parsedData.getTitle().equals("CC")) && (product.isCreditCard())) {
         this.selectedIndex = i;
         return true;
-      }if ((this.parsedData.getTitle().equals("SMS")) && (((ProductInfo)localObject).isSms())) {
+      }if ((this.parsedData.getTitle().equals("SMS")) && (product.isSms())) {
         this.selectedIndex = i;
         return true;
-      }if ((this.parsedData.getTitle().equals("PSMS")) && (((ProductInfo)localObject).isSms())) {
+      }if ((this.parsedData.getTitle().equals("PSMS")) && (product.isSms())) {
         this.selectedIndex = i;
         return true;
-      }if ((this.parsedData.getTitle().equals("WAP")) && (((ProductInfo)localObject).isWap())) {
+      }if ((this.parsedData.getTitle().equals("WAP")) && (product.isWap())) {
         this.selectedIndex = i;
         return true;
-      }if ((this.parsedData.getTitle().equals("WO")) && (((ProductInfo)localObject).isWo())) {
+      }if ((this.parsedData.getTitle().equals("WO")) && (product.isWo())) {
         this.selectedIndex = i;
         return true;
-      }if ((this.parsedData.getTitle().equals("BOKU")) && (((ProductInfo)localObject).isBoku())) {
+      }if ((this.parsedData.getTitle().equals("BOKU")) && (product.isBoku())) {
         this.selectedIndex = i;
         return true;
       }
@@ -256,14 +255,14 @@ public class BillingConfigParser extends BillingConnector
   }
   
   /**
-   * True only when an entry is selected and its status is 1; hasSelection2 ignores status.
+   * True only when an entry is selected and its status is 1; hasAnySelection ignores status.
    */
   public boolean hasSelection() {
-    boolean bool = false;
+    boolean usable = false;
     if (this.selectedIndex >= 0) {
-      bool = ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getStatus() == 1;
+      usable = this.parsedData.getItems().get(this.selectedIndex).getStatus() == 1;
     }
-    return bool;
+    return usable;
   }
   
 
@@ -272,21 +271,21 @@ public class BillingConfigParser extends BillingConnector
   @Override
   public String getProductId()
   {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getProductName();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getProductName();
   }
   
   public String getProductDetails() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getProductDetails();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getProductDetails();
   }
   
   @Override
   public String getProductTitle() {
-    return this.selectedIndex < 0 ? null : "" + ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getType();
+    return this.selectedIndex < 0 ? null : "" + this.parsedData.getItems().get(this.selectedIndex).getType();
   }
   
   @Override
   public String getProductPrice() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getProductPrice();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getProductPrice();
   }
   
   @Override
@@ -303,27 +302,27 @@ public class BillingConfigParser extends BillingConnector
   
   @Override
   public String getServiceType() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getServiceType();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getServiceType();
   }
   
   @Override
   public String getServiceUrl() {
     // getServiceUrl, getCarrierCode and getCarrierName read the email, password and last-four
     // fields of the selected entry's UserProfile.
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getPriceInfo().getEmail();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getPriceInfo().getEmail();
   }
   
   @Override
   public String getServiceAmount() {
-    return this.selectedIndex < 0 ? null : "" + ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getServiceAmount();
+    return this.selectedIndex < 0 ? null : "" + this.parsedData.getItems().get(this.selectedIndex).getServiceAmount();
   }
   
   public String getCarrierCode() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getPriceInfo().getPassword();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getPriceInfo().getPassword();
   }
   
   public String getCarrierName() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getPriceInfo().getLastFour();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getPriceInfo().getLastFour();
   }
   
   @Override
@@ -333,21 +332,21 @@ public class BillingConfigParser extends BillingConnector
   
   @Override
   public String getDeviceModel() {
-    return this.selectedIndex < 0 ? null : "" + ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getSelectedIndexValue();
+    return this.selectedIndex < 0 ? null : "" + this.parsedData.getItems().get(this.selectedIndex).getSelectedIndexValue();
   }
   
   @Override
   public int getSelectedIndexValue() {
-    return this.selectedIndex < 0 ? -1 : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getSelectedIndexValue();
+    return this.selectedIndex < 0 ? -1 : this.parsedData.getItems().get(this.selectedIndex).getSelectedIndexValue();
   }
   
   public String getPaymentUrl() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getPaymentUrl();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getPaymentUrl();
   }
   
   @Override
   public String getPaymentCode() {
-    return this.selectedIndex < 0 ? null : ((ProductInfo)this.parsedData.getItems().get(this.selectedIndex)).getPaymentCode();
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex).getPaymentCode();
   }
   
   @Override
@@ -366,13 +365,13 @@ public class BillingConfigParser extends BillingConnector
   }
   
   @Override
-  public boolean hasSelection2(){
+  public boolean hasAnySelection(){
     return this.selectedIndex >= 0;
   }
 
   /** The selected entry, or null while nothing is selected. */
   public ProductInfo getProfile() {
-    return this.selectedIndex < 0 ? null : (ProductInfo)this.parsedData.getItems().get(this.selectedIndex);
+    return this.selectedIndex < 0 ? null : this.parsedData.getItems().get(this.selectedIndex);
   }
 
   private String getOption(String name) {

@@ -8,13 +8,13 @@ import android.content.DialogInterface;
 
 class BillingDialogClickListener implements android.content.DialogInterface.OnClickListener
 {
-  final BillingWebViewClient2 webClient;
+  final PurchaseWebViewClient webClient;
   
-  BillingDialogClickListener(BillingWebViewClient2 paramB) {
-    webClient = paramB;
+  BillingDialogClickListener(PurchaseWebViewClient webClient) {
+    this.webClient = webClient;
   }
   
-  public void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public void onClick(DialogInterface dialog, int which)
   {
     webClient.billing.setState(48);
   }

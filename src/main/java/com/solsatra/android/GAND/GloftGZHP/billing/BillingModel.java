@@ -29,9 +29,9 @@ public class BillingModel extends AModel implements Config {
     private BroadcastReceiver sentReport;
     private BroadcastReceiver deliveryReport;
 
-    public BillingModel(AModelActivity modelactivity, Device device1) {
-        device = device1;
-        activity = modelactivity;
+    public BillingModel(AModelActivity activity, Device device) {
+        this.device = device;
+        this.activity = activity;
         running = false;
     }
 
@@ -135,7 +135,6 @@ public class BillingModel extends AModel implements Config {
 
     @Override
     public void onFinish() {
-        SMS localSms = sms;
         // Reports a failed license validation through the static SMS handler, using a fixed
         // message resource.
         SMS.handleValidateLicense(false, 2131296323);

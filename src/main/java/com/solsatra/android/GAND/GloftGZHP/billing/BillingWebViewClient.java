@@ -12,15 +12,15 @@ class BillingWebViewClient extends WebViewClient
 
     final AndroidBilling billing;
 
-    BillingWebViewClient(AndroidBilling billing1)
+    BillingWebViewClient(AndroidBilling billing)
     {
-        billing = billing1;
+        this.billing = billing;
     }
 
     @Override
-    public boolean shouldOverrideUrlLoading(WebView webview, String s)
+    public boolean shouldOverrideUrlLoading(WebView view, String url)
     {
-        webview.loadUrl(s);
+        view.loadUrl(url);
         return true;
     }
 }

@@ -9,9 +9,9 @@ class FullVersionNotifier implements Runnable
   final BokuActivity activity;
   
 
-  FullVersionNotifier(BokuActivity paramBokuActivity)
+  FullVersionNotifier(BokuActivity activity)
   {
-    activity = paramBokuActivity;
+    this.activity = activity;
   }
   
   public void run()

@@ -26,8 +26,8 @@ public class ProductInfo
    * them changes this entry. selectProduct matches the first three characters of the operator code
    * against optionNames.
    */
-  private ArrayList<String> optionNames = new ArrayList();
-  private ArrayList<BillingOption> options = new ArrayList();
+  private ArrayList<String> optionNames = new ArrayList<>();
+  private ArrayList<BillingOption> options = new ArrayList<>();
   /**
    * The parser turns this into text for getServiceAmount, so the default 0 gives "0".
    */

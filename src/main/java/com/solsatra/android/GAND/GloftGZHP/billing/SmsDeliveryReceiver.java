@@ -13,11 +13,11 @@ class SmsDeliveryReceiver extends BroadcastReceiver
 {
   final SMS sms;
   
-  SmsDeliveryReceiver(SMS paramSMS) {
-    sms = paramSMS;
+  SmsDeliveryReceiver(SMS sms) {
+    this.sms = sms;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     SMS.deliveryResultCode = getResultCode();
     switch (SMS.deliveryResultCode)
     {

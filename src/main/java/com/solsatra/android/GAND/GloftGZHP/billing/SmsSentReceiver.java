@@ -1,10 +1,11 @@
 /*
- * Stores the SMS sent-status result code in a static field on SMS. Code -1 (Activity.RESULT_OK)
+ * Stores the SMS sent-status result code in a static field on SMS. Activity.RESULT_OK
  * saves a sent-message preference, and any other code reports a failed license validation with a
  * fixed message.
  */
 package com.solsatra.android.GAND.GloftGZHP.billing;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -16,15 +17,15 @@ class SmsSentReceiver extends BroadcastReceiver
 {
   final SMS sms;
   
-  SmsSentReceiver(SMS paramSMS) {
-    sms = paramSMS;
+  SmsSentReceiver(SMS sms) {
+    this.sms = sms;
   }
   
-  public void onReceive(Context paramContext, Intent paramIntent) {
+  public void onReceive(Context context, Intent intent) {
     SMS.sentResultCode = getResultCode();
     switch (SMS.sentResultCode)
     {
-    case -1: 
+    case Activity.RESULT_OK: 
       SUtils.setPreference("PREFERENCES_GAME_MESSAGE_SEND", true, "MainActivityBInfo");
       break;
     default: 

@@ -10,19 +10,19 @@ import org.xml.sax.helpers.DefaultHandler;
  * {@code <billing title subtitle price currency limit count>} holds {@code <product>} elements, each with
  * name, type, status, method (the channels, e.g. "SMS HTTP"), countries, options (operator prefixes),
  * price, url, code, service* and amount attributes, email/password/lastFour for its account, and
- * {@code <option name value/>} children. Each parse starts a new ProductInfo2.
+ * {@code <option name value/>} children. Each parse starts a new BillingDocument.
  */
 public class XmlContentHandler extends DefaultHandler {
-    private ProductInfo2 data;
+    private BillingDocument data;
     private ProductInfo product;
 
-    public ProductInfo2 getParsedData() {
+    public BillingDocument getParsedData() {
         return data;
     }
 
     @Override
     public void startDocument() {
-        data = new ProductInfo2();
+        data = new BillingDocument();
         product = null;
     }
 

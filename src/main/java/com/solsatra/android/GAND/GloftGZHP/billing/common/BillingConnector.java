@@ -44,5 +44,5 @@ public abstract class BillingConnector {
 
     public abstract String getPaymentType();
 
-    public abstract boolean hasSelection2();
+    public abstract boolean hasAnySelection();
 }

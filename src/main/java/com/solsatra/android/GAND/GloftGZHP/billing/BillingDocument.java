@@ -3,7 +3,7 @@ package com.solsatra.android.GAND.GloftGZHP.billing;
 import java.util.ArrayList;
 
 /** A whole billing document: its header values and its products, in document order. */
-public class ProductInfo2 {
+public class BillingDocument {
     String title;
     String subtitle;
     String price;
