@@ -14,7 +14,7 @@ public class BillingInfo
     public BillingInfo()
     {
         id = "";
-        values = new Hashtable();
+        values = new Hashtable<>();
     }
 
     public String getId()
@@ -22,31 +22,31 @@ public class BillingInfo
         return id;
     }
 
-    public String getValue(String s)
+    public String getValue(String key)
     {
-        if(values.isEmpty() || !values.containsKey(s))
+        if(values.isEmpty() || !values.containsKey(key))
             return "";
         else
-            return (String)values.get(s);
+            return values.get(key);
     }
 
-    public void setId(String s)
+    public void setId(String id)
     {
-        id = s;
+        this.id = id;
     }
 
     /**
      * A pair with a null key or value is dropped silently. Otherwise a later value for the same
      * key replaces the earlier one.
      */
-    public void setValue(String s, String s1)
+    public void setValue(String key, String value)
     {
-        if(s != null && s1 != null)
+        if(key != null && value != null)
         {
             // Only these particular values are decoded from HTML
-            if(s1.equals(InAppBilling.getString(0, 87)) || s1.equals(InAppBilling.getString(0, 60)) || s1.equals(InAppBilling.getString(0, 59)))
-                s1 = Html.fromHtml(s1).toString();
-            values.put(s, s1);
+            if(value.equals(InAppBilling.getString(0, 87)) || value.equals(InAppBilling.getString(0, 60)) || value.equals(InAppBilling.getString(0, 59)))
+                value = Html.fromHtml(value).toString();
+            values.put(key, value);
         }
     }
 
@@ -57,5 +57,5 @@ public class BillingInfo
     }
 
     private String id;
-    private Hashtable values;
+    private Hashtable<String, String> values;
 }

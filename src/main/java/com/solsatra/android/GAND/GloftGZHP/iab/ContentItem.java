@@ -18,18 +18,18 @@ class ContentItem
         id = "";
         name = "";
         type = "";
-        attributes = new Hashtable();
-        billingInfos = new Hashtable();
+        attributes = new Hashtable<>();
+        billingInfos = new Hashtable<>();
     }
 
     /**
      * Keys the entry by its getId value at the time it is added. A second entry with the same id
      * replaces the first, and a null argument is ignored.
      */
-    public void addBillingInfo(BillingInfo billinginfo)
+    public void addBillingInfo(BillingInfo billingInfo)
     {
-        if(billinginfo != null)
-            billingInfos.put(billinginfo.getId(), billinginfo);
+        if(billingInfo != null)
+            billingInfos.put(billingInfo.getId(), billingInfo);
     }
 
     public BillingInfo getBillingInfo()
@@ -38,12 +38,12 @@ class ContentItem
     }
 
     /**
-     * Returns null both when no entry has been added and when none matches s.
+     * Returns null both when no entry has been added and when none matches the key.
      */
-    public BillingInfo getBillingInfo(String s)
+    public BillingInfo getBillingInfo(String key)
     {
         if(!billingInfos.isEmpty())
-            return (BillingInfo)billingInfos.get(s);
+            return billingInfos.get(key);
         else
             return null;
     }
@@ -75,14 +75,14 @@ class ContentItem
      * A null key or value stores nothing. A value equal to one of three strings from
      * InAppBilling.getString is passed through Html.fromHtml first.
      */
-    public void setAttribute(String s, String s1)
+    public void setAttribute(String key, String value)
     {
-        if(s != null && s1 != null)
+        if(key != null && value != null)
         {
             // Only these particular values are decoded from HTML
-            if(s1.equals(InAppBilling.getString(0, 87)) || s1.equals(InAppBilling.getString(0, 60)) || s1.equals(InAppBilling.getString(0, 59)))
-                s1 = Html.fromHtml(s1).toString();
-            attributes.put(s, s1);
+            if(value.equals(InAppBilling.getString(0, 87)) || value.equals(InAppBilling.getString(0, 60)) || value.equals(InAppBilling.getString(0, 59)))
+                value = Html.fromHtml(value).toString();
+            attributes.put(key, value);
         }
     }
 
@@ -121,10 +121,10 @@ class ContentItem
      * A missing attribute gives an empty string rather than null, so the result can be compared
      * with equals without a null check.
      */
-    public String getAttribute(String s)
+    public String getAttribute(String key)
     {
-        if(!attributes.isEmpty() && attributes.containsKey(s))
-            return (String)attributes.get(s);
+        if(!attributes.isEmpty() && attributes.containsKey(key))
+            return attributes.get(key);
         else
             return "";
     }
@@ -137,9 +137,9 @@ class ContentItem
     /**
      * Maps attribute names to their stored string values.
      */
-    private Hashtable attributes;
+    private Hashtable<String, String> attributes;
     /**
      * Maps BillingInfo ids to their entries; filled only by addBillingInfo.
      */
-    private Hashtable billingInfos;
+    private Hashtable<String, BillingInfo> billingInfos;
 }

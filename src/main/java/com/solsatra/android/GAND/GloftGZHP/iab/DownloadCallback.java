@@ -24,22 +24,22 @@ final class DownloadCallback extends ResultCallback {
         try {
             // Cleared first, so the flag is reset even if a later step throws.
             InAppBilling.isRequesting = false;
-            boolean flag1 = false;
+            boolean found = false;
             // Holds the total item count, which bounds both loops.
             int imageId = InAppBilling.getTotalItems();
             int imageCount = 0;
-            // The first pass stops at the first matching item; flag1 decides whether any download
+            // The first pass stops at the first matching item; found decides whether any download
             // happens.
-            for(imageCount = 0; imageCount < imageId && !flag1; imageCount++) {
+            for(imageCount = 0; imageCount < imageId && !found; imageCount++) {
                 String imageUrl = null;
                 byte filesDownloaded[] = InAppBilling.itemStore.getValue(InAppBilling.listKey,  InAppBilling.getString(0,48), imageCount);
                 if(filesDownloaded != null)
                     imageUrl = new String(filesDownloaded);
                 if(imageUrl != null && imageUrl.indexOf(InAppBilling.getString(0,49)) != -1)
-                    flag1 = true;
+                    found = true;
             }
 
-            if(flag1) {
+            if(found) {
                 // hasImageUrls is set only when some item matched.
                 if(imageId > 0)
                     InAppBilling.hasImageUrls = true;

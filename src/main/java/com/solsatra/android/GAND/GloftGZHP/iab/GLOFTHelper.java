@@ -152,7 +152,7 @@ public class GLOFTHelper {
 
     void purchaseMixed(String itemId) {
         start(itemId);
-        new Thread(new SmsPurchaseTask2(this, itemId)).start();
+        new Thread(new SmsCodePurchaseTask(this, itemId)).start();
     }
 
     void purchaseFallback(String itemId) {

@@ -14,14 +14,13 @@ class HelperCancelListener
 {
     final GLOFTHelper helper;
 
-    HelperCancelListener(GLOFTHelper gloftHelper)
+    HelperCancelListener(GLOFTHelper helper)
     {
-        super();
-        helper = gloftHelper;
+        this.helper = helper;
     }
 
     @Override
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
         Bundle bundle = new Bundle();
         bundle.putInt(InAppBilling.getString(0, 30), 2);
@@ -32,8 +31,7 @@ class HelperCancelListener
             bundle.putByteArray(InAppBilling.getString(0, 35), GLOFTHelper.GetItemId().getBytes());
         } else
         {
-            byte abyte0[] = null;
-            bundle.putByteArray(InAppBilling.getString(0, 35), abyte0);
+            bundle.putByteArray(InAppBilling.getString(0, 35), null);
         }
         // The second id key takes selectedItemId, so the two ids can differ in the report.
         if(GLOFTHelper.selectedItemId != null)
@@ -41,24 +39,21 @@ class HelperCancelListener
             bundle.putByteArray(InAppBilling.getString(0, 38), GLOFTHelper.selectedItemId.getBytes());
         } else
         {
-            byte abyte1[] = null;
-            bundle.putByteArray(InAppBilling.getString(0, 38), abyte1);
+            bundle.putByteArray(InAppBilling.getString(0, 38), null);
         }
         if(InAppBilling.requestToken != null)
         {
             bundle.putByteArray(InAppBilling.getString(0, 42), InAppBilling.requestToken.getBytes());
         } else
         {
-            byte abyte2[] = null;
-            bundle.putByteArray(InAppBilling.getString(0, 42), abyte2);
+            bundle.putByteArray(InAppBilling.getString(0, 42), null);
         }
         if(InAppBilling.requestInfo != null)
         {
             bundle.putByteArray(InAppBilling.getString(0, 39), InAppBilling.requestInfo.getBytes());
         } else
         {
-            byte abyte3[] = null;
-            bundle.putByteArray(InAppBilling.getString(0, 39), abyte3);
+            bundle.putByteArray(InAppBilling.getString(0, 39), null);
         }
         bundle.putInt(InAppBilling.getString(0, 32), 1);
         bundle.putInt(InAppBilling.getString(0, 31), 1);

@@ -24,12 +24,11 @@ class ServerInfoResultCallback extends ResultCallback
     final String nounce;
     final ResultCallback callback;
 
-    ServerInfoResultCallback(ServerInfo serverinfo, String s, ResultCallback resultcallback)
+    ServerInfoResultCallback(ServerInfo serverInfo, String nounce, ResultCallback callback)
     {
-        super();
-        serverInfo = serverinfo;
-        nounce = s;
-        callback = resultcallback;
+        this.serverInfo = serverInfo;
+        this.nounce = nounce;
+        this.callback = callback;
     }
 
     @Override
@@ -38,51 +37,51 @@ class ServerInfoResultCallback extends ResultCallback
         if(bundle.getInt("a5") == 1)
         {
             // a4 holds the body, and a7 holds a JSON object from which the hash is read.
-            String s = bundle.getString("a4");
-            String s1 = bundle.getString("a7");
+            String body = bundle.getString("a4");
+            String headers = bundle.getString("a7");
             String hash = null;
             // If a7 is not valid JSON or lacks that key, hash stays null and is later sent as an
             // empty array.
             try
             {
-                hash = new JSONObject(s1).getString("X-InApp-Hash");
+                hash = new JSONObject(headers).getString("X-InApp-Hash");
             }
-            catch(JSONException jsonexception) { }
+            catch(JSONException e) { }
             serverInfo.pendingRequest = null;
             Bundle request = new Bundle();
             request.putInt(InAppBilling.getString(0, 30), 14);
             // Each null value becomes an empty byte array here, not null, so every field reaches
             // the verifier as an array.
             byte empty[] = (new String()).getBytes();
-            byte abyte0[] = empty;
-            if(s != null)
-                abyte0 = s.getBytes();
-            request.putByteArray("data", abyte0);
-            abyte0 = empty;
+            byte value[] = empty;
+            if(body != null)
+                value = body.getBytes();
+            request.putByteArray("data", value);
+            value = empty;
             if(nounce != null)
-                abyte0 = nounce.getBytes();
-            request.putByteArray("nounce", abyte0);
-            abyte0 = empty;
+                value = nounce.getBytes();
+            request.putByteArray("nounce", value);
+            value = empty;
             if(hash != null)
-                abyte0 = hash.getBytes();
-            request.putByteArray("hash", abyte0);
+                value = hash.getBytes();
+            request.putByteArray("hash", value);
             // Stays -1 if the reflective call or its result lookup throws, so any failure skips
             // parsing.
-            int i = -1;
+            int verdict = -1;
             // Verify the response; a result of 0 means the data may be used
             try
             {
-                i = ((Bundle)Class.forName(InAppBilling.getString(5, 187)).getMethod(InAppBilling.getString(0, 198), new Class[] {
+                verdict = ((Bundle)Class.forName(InAppBilling.getString(5, 187)).getMethod(InAppBilling.getString(0, 198), new Class[] {
                     Bundle.class
                 }).invoke(null, new Object[] {
                     request
                 })).getInt("R");
             }
-            catch(Exception exception) { }
+            catch(Exception e) { }
             // An empty body is never parsed, even when the verifier returns 0.
-            if(!TextUtils.isEmpty(s) && i == 0)
+            if(!TextUtils.isEmpty(body) && verdict == 0)
             {
-                InputSource source = new InputSource(new ByteArrayInputStream(s.getBytes()));
+                InputSource source = new InputSource(new ByteArrayInputStream(body.getBytes()));
                 ServerInfo.parseXml(serverInfo, source);
             }
         } else

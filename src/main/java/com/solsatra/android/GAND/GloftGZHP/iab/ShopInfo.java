@@ -20,8 +20,8 @@ public class ShopInfo
      */
     public ShopInfo()
     {
-        itemLists = new Hashtable();
-        itemsByName = new Hashtable();
+        itemLists = new Hashtable<>();
+        itemsByName = new Hashtable<>();
         title = "";
         url = "";
         version = "";
@@ -46,22 +46,22 @@ public class ShopInfo
      * keys, which is not sorted. Returns null rather than an empty list when no item has been
      * added.
      */
-    public ArrayList getAllItems()
+    public ArrayList<ContentItem> getAllItems()
     {
-        Object obj = null;
+        ArrayList<ContentItem> items = null;
         if(itemsByName != null && itemsByName.size() > 0)
         {
-            obj = new ArrayList();
-            Enumeration enumeration = itemLists.keys();
+            items = new ArrayList<>();
+            Enumeration<String> enumeration = itemLists.keys();
             do
             {
                 if(!enumeration.hasMoreElements())
                     break;
-                String s = (String)enumeration.nextElement();
-                ((ArrayList) (obj)).addAll((ArrayList)itemLists.get(s));
+                String id = enumeration.nextElement();
+                items.addAll(itemLists.get(id));
             } while(true);
         }
-        return ((ArrayList) (obj));
+        return items;
     }
 
     public String getCountry()
@@ -82,47 +82,47 @@ public class ShopInfo
     /**
      * Looks up by name, not by id; an unknown name gives null.
      */
-    public ContentItem getItem(String s)
+    public ContentItem getItem(String name)
     {
-        if(itemsByName.containsKey(s))
-            return (ContentItem)itemsByName.get(s);
+        if(itemsByName.containsKey(name))
+            return itemsByName.get(name);
         else
             return null;
     }
 
     /** The item with this id (the first, when several share it), or null. */
-    public ContentItem findItem(String s)
+    public ContentItem findItem(String id)
     {
-        ArrayList arraylist = s == null ? null : getItems(s);
-        return arraylist == null || arraylist.isEmpty() ? null : (ContentItem)arraylist.get(0);
+        ArrayList<ContentItem> list = id == null ? null : getItems(id);
+        return list == null || list.isEmpty() ? null : list.get(0);
     }
 
     /** The index-th item of a list, or null when the list or the item is missing. */
-    private ContentItem getListItem(String s, int i)
+    private ContentItem getListItem(String id, int index)
     {
-        ArrayList arraylist = s == null ? null : getItems(s);
-        if(arraylist == null || i < 0 || i >= arraylist.size())
+        ArrayList<ContentItem> list = id == null ? null : getItems(id);
+        if(list == null || index < 0 || index >= list.size())
             return null;
-        return (ContentItem)arraylist.get(i);
+        return list.get(index);
     }
 
-    public byte[] getValue(String s, String s1, int i)
+    public byte[] getValue(String id, String key, int index)
     {
-        ContentItem contentitem = getListItem(s, i);
-        return contentitem == null ? null : contentitem.getAttribute(s1).getBytes();
+        ContentItem item = getListItem(id, index);
+        return item == null ? null : item.getAttribute(key).getBytes();
     }
 
-    public void setValue(String s, String s1, String s2, int i)
+    public void setValue(String id, String key, String value, int index)
     {
-        ContentItem contentitem = getListItem(s, i);
-        if(contentitem != null)
-            contentitem.setAttribute(s1, s2);
+        ContentItem item = getListItem(id, index);
+        if(item != null)
+            item.setAttribute(key, value);
     }
 
-    public byte[] getItemId(String s, int i)
+    public byte[] getItemId(String id, int index)
     {
-        ContentItem contentitem = getListItem(s, i);
-        return contentitem == null ? null : contentitem.getId().getBytes();
+        ContentItem item = getListItem(id, index);
+        return item == null ? null : item.getId().getBytes();
     }
 
     public int getItemCount()
@@ -138,12 +138,12 @@ public class ShopInfo
      * is returned itself, so changing it changes the shop's own list, and an unknown id gives
      * null.
      */
-    public ArrayList getItems(String s)
+    public ArrayList<ContentItem> getItems(String id)
     {
-        if(s.equals(""))
+        if(id.equals(""))
             return getAllItems();
-        if(itemLists.containsKey(s))
-            return (ArrayList)itemLists.get(s);
+        if(itemLists.containsKey(id))
+            return itemLists.get(id);
         else
             return null;
     }
@@ -177,23 +177,23 @@ public class ShopInfo
      * A null item is ignored. For example, adding items A and B with the same id but different
      * names gives one id list holding both, plus two name entries.
      */
-    public void addItem(ContentItem contentitem)
+    public void addItem(ContentItem item)
     {
-        if(contentitem != null)
+        if(item != null)
         {
-            String s = contentitem.getId();
-            if(itemLists.containsKey(s))
+            String id = item.getId();
+            if(itemLists.containsKey(id))
             {
-                ((ArrayList)itemLists.get(s)).add(contentitem);
+                itemLists.get(id).add(item);
             } else
             {
-                ArrayList arraylist = new ArrayList();
-                arraylist.add(contentitem);
-                itemLists.put(s, arraylist);
+                ArrayList<ContentItem> list = new ArrayList<>();
+                list.add(item);
+                itemLists.put(id, list);
             }
             // Putting under an existing name replaces only the name entry; the earlier item stays
             // in its id list, so getAllItems still returns it.
-            itemsByName.put(contentitem.getName(), contentitem);
+            itemsByName.put(item.getName(), item);
         }
     }
 
@@ -218,12 +218,12 @@ public class ShopInfo
     }
 
     /**
-     * Expects an item already added under name s. s1 is the attribute key and s2 is its value,
-     * which ContentItem.setAttribute may decode.
+     * Expects an item already added under this name. The value may be decoded by
+     * ContentItem.setAttribute.
      */
-    public void setItemAttribute(String s, String s1, String s2)
+    public void setItemAttribute(String name, String key, String value)
     {
-        ((ContentItem)itemsByName.get(s)).setAttribute(s1, s2);
+        itemsByName.get(name).setAttribute(key, value);
     }
 
     public void setItemId(String s)
@@ -371,11 +371,11 @@ public class ShopInfo
      * Maps each item id to an ArrayList of the ContentItems with that id, in the order they were
      * added.
      */
-    private Hashtable itemLists;
+    private Hashtable<String, ArrayList<ContentItem>> itemLists;
     /**
      * Maps each item name to the ContentItem added most recently under that name.
      */
-    private Hashtable itemsByName;
+    private Hashtable<String, ContentItem> itemsByName;
     private String title;
     private String url;
     private String version;

@@ -15,11 +15,11 @@ import com.solsatra.android.GAND.GloftGZHP.GLUtils.XPlayer;
 /**
  * Requests an SMS code, sends the SMS and then polls the verification.
  */
-class SmsPurchaseTask2 implements Runnable {
+class SmsCodePurchaseTask implements Runnable {
   final GLOFTHelper helper;
   final String itemId;
   
-  SmsPurchaseTask2(GLOFTHelper helper, String itemId) {
+  SmsCodePurchaseTask(GLOFTHelper helper, String itemId) {
     this.helper = helper;
     this.itemId = itemId;
   }
