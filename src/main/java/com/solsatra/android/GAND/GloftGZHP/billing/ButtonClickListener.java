@@ -25,27 +25,27 @@ class ButtonClickListener
      */
     final AndroidBilling billing;
 
-    ButtonClickListener(AndroidBilling billing1)
+    ButtonClickListener(AndroidBilling billing)
     {
-        billing = billing1;
+        this.billing = billing;
     }
 
     @Override
     public void onClick(View view)
     {
-        int i;
+        int id;
         try
         {
             // If the view is not a Button, the cast throws and the catch reads the id through an
             // ImageButton cast instead.
-            i = ((Button)view).getId();
+            id = ((Button)view).getId();
         }
-        catch(Exception exception)
+        catch(Exception e)
         {
-            i = ((ImageButton)view).getId();
+            id = ((ImageButton)view).getId();
         }
         // Ids not listed fall to the default branch and do nothing.
-        switch(i)
+        switch(id)
         {
         case 0x7f0b002c:
         case 0x7f0b0030:
@@ -102,7 +102,7 @@ class ButtonClickListener
         case 0x7f0b008f:
         case 0x7f0b009c:
             // These ids are passed on unchanged, so handleButton does its own dispatch on the id.
-            billing.handleButton(i);
+            billing.handleButton(id);
             break;
 
         case 0x7f0b0056:
@@ -181,15 +181,15 @@ class ButtonClickListener
 
         case 0x7f0b007d:
         {
-            boolean flag1 = false;
+            boolean wapBilling = false;
             try
             {
                 // A missing operator or billing type throws here, which leaves the flag false and
                 // takes the non-WAP path.
-                flag1 = billing.device.getOperator().getBillingType().equals("WAP");
+                wapBilling = billing.device.getOperator().getBillingType().equals("WAP");
             }
-            catch(Exception exception2) { }
-            if(flag1)
+            catch(Exception e) { }
+            if(wapBilling)
             {
                 billing.setState(41);
             } else
@@ -247,15 +247,15 @@ class ButtonClickListener
 
         case 0x7f0b0092:
         {
-            boolean flag = false;
+            boolean wapBilling = false;
             try
             {
-                flag = billing.device.getOperator().getBillingType().equals("WAP");
+                wapBilling = billing.device.getOperator().getBillingType().equals("WAP");
             }
-            catch(Exception exception1) { }
+            catch(Exception e) { }
             // Under WAP billing the web flow flags are reset to started and not done before moving
             // to state 39.
-            if(flag)
+            if(wapBilling)
             {
                 billing.webFlowStarted = true;
                 billing.webFlowDone = false;
@@ -269,26 +269,26 @@ class ButtonClickListener
 
         case 0x7f0b0095:
         {
-            boolean flag2 = false;
+            boolean woBilling = false;
             try
             {
                 // WO is tested before WAP. A WO operator goes straight to state 46, a WAP one goes
                 // to state 41, and any other or unreadable type goes to state 37.
-                flag2 = billing.device.getOperator().getBillingType().equals("WO");
+                woBilling = billing.device.getOperator().getBillingType().equals("WO");
             }
-            catch(Exception exception3) { }
-            if(flag2)
+            catch(Exception e) { }
+            if(woBilling)
             {
                 billing.setState(46);
                 break;
             }
-            boolean flag3 = false;
+            boolean wapBilling = false;
             try
             {
-                flag3 = billing.device.getOperator().getBillingType().equals("WAP");
+                wapBilling = billing.device.getOperator().getBillingType().equals("WAP");
             }
-            catch(Exception exception5) { }
-            if(flag3)
+            catch(Exception e) { }
+            if(wapBilling)
                 billing.setState(41);
             else
                 billing.setState(37);

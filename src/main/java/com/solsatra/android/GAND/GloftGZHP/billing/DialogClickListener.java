@@ -15,13 +15,13 @@ class DialogClickListener
 
     final AndroidBilling billing;
 
-    DialogClickListener(AndroidBilling billing1)
+    DialogClickListener(AndroidBilling billing)
     {
-        billing = billing1;
+        this.billing = billing;
     }
 
     @Override
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
         billing.setState(38);
     }

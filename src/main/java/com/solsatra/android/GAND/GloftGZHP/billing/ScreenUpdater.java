@@ -36,10 +36,10 @@ class ScreenUpdater
      */
     final int layoutId;
 
-    ScreenUpdater(AndroidBilling billing1, int i)
+    ScreenUpdater(AndroidBilling billing, int layoutId)
     {
-        billing = billing1;
-        layoutId = i;
+        this.billing = billing;
+        this.layoutId = layoutId;
     }
 
     /**
@@ -49,21 +49,21 @@ class ScreenUpdater
      */
     private void updateHeader()
     {
-        TextView textview3 = (TextView)billing.findViewById(0x7f0b0027);
-        String s1 = billing.getString(0x7f090016) + " " + billing.getString(0x7f090017) + " " + billing.getString(0x7f09000d);
-        textview3.setText(s1);
+        TextView header = (TextView)billing.findViewById(0x7f0b0027);
+        String text = billing.getString(0x7f090016) + " " + billing.getString(0x7f090017) + " " + billing.getString(0x7f09000d);
+        header.setText(text);
     }
 
     private void updatePriceText()
     {
         // Puts the game name in one view and the price message in another.
-        TextView textview = (TextView)billing.findViewById(0x7f0b001d);
-        textview.setText(billing.gameName);
-        TextView textview1 = (TextView)billing.findViewById(0x7f0b001f);
+        TextView title = (TextView)billing.findViewById(0x7f0b001d);
+        title.setText(billing.gameName);
+        TextView priceLine = (TextView)billing.findViewById(0x7f0b001f);
         // The {PRICE} token in the string resource is replaced with billing.price, and the result
         // is parsed as HTML, so markup in the resource renders as styled text.
-        String s = billing.getStringReplaced(0x7f090015, "{PRICE}", billing.price);
-        textview1.setText(Html.fromHtml(s));
+        String text = billing.getStringReplaced(0x7f090015, "{PRICE}", billing.price);
+        priceLine.setText(Html.fromHtml(text));
     }
 
     @Override
@@ -71,7 +71,7 @@ class ScreenUpdater
     {
         try
         {
-            boolean flag = false;
+            boolean wapOperator = false;
             // Cleared on every run, so a layout deferred by an earlier run does not remain pending
             // once a new layout is handled.
             billing.pendingLayout = 0;
@@ -151,13 +151,13 @@ class ScreenUpdater
                     // setupInputFields runs only after setContentView, and the same holds in the
                     // other form layouts.
                     billing.setupInputFields();
-                    TextView textview18 = (TextView)billing.findViewById(0x7f0b0037);
+                    TextView message = (TextView)billing.findViewById(0x7f0b0037);
                     // The message resource has {GAME_NAME} and then {PRICE} replaced in two steps
                     // before it is parsed as HTML. This layout fills the header but not the price
                     // line.
-                    String s11 = billing.getStringReplaced(0x7f09001e, "{GAME_NAME}", billing.gameName);
-                    String s12 = billing.replaceToken(s11, "{PRICE}", billing.price);
-                    textview18.setText(Html.fromHtml(s12));
+                    String text = billing.getStringReplaced(0x7f09001e, "{GAME_NAME}", billing.gameName);
+                    String pricedText = billing.replaceToken(text, "{PRICE}", billing.price);
+                    message.setText(Html.fromHtml(pricedText));
                     updateHeader();
                     break;
                 }
@@ -174,25 +174,25 @@ class ScreenUpdater
                     // layout color, and each branch pairs one or two codes with its labels.
                     if(XPlayer.getLastErrorCode() == 0x186a4)
                     {
-                        TextView textview15 = (TextView)billing.findViewById(0x7f0b003a);
-                        textview15.setTextColor(-65536);
+                        TextView label = (TextView)billing.findViewById(0x7f0b003a);
+                        label.setTextColor(-65536);
                     }
                     if(XPlayer.getLastErrorCode() == 0x186a3)
                     {
-                        TextView textview14 = (TextView)billing.findViewById(0x7f0b003d);
-                        textview14.setTextColor(-65536);
+                        TextView label = (TextView)billing.findViewById(0x7f0b003d);
+                        label.setTextColor(-65536);
                     }
                     if(XPlayer.getLastErrorCode() == 0x186a5 || XPlayer.getLastErrorCode() == 0x30d45)
                     {
-                        TextView textview13 = (TextView)billing.findViewById(0x7f0b0044);
-                        textview13.setTextColor(-65536);
+                        TextView label = (TextView)billing.findViewById(0x7f0b0044);
+                        label.setTextColor(-65536);
                     }
                     if(XPlayer.getLastErrorCode() == 0x186a6 || XPlayer.getLastErrorCode() == 0x30d46)
                     {
-                        TextView textview11 = (TextView)billing.findViewById(0x7f0b004c);
-                        textview11.setTextColor(-65536);
-                        TextView textview12 = (TextView)billing.findViewById(0x7f0b0051);
-                        textview12.setTextColor(-65536);
+                        TextView label = (TextView)billing.findViewById(0x7f0b004c);
+                        label.setTextColor(-65536);
+                        TextView secondLabel = (TextView)billing.findViewById(0x7f0b0051);
+                        secondLabel.setTextColor(-65536);
                     }
                     break;
 
@@ -214,11 +214,11 @@ class ScreenUpdater
                 {
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b006a));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b006e));
-                    TextView textview8 = (TextView)billing.findViewById(0x7f0b006c);
+                    TextView message = (TextView)billing.findViewById(0x7f0b006c);
                     // The {GAME_NAME} token of the message resource is filled with
                     // billing.gameName.
-                    String s9 = billing.getStringReplaced(0x7f090024, "{GAME_NAME}", billing.gameName);
-                    textview8.setText(s9);
+                    String text = billing.getStringReplaced(0x7f090024, "{GAME_NAME}", billing.gameName);
+                    message.setText(text);
                     break;
                 }
 
@@ -237,9 +237,9 @@ class ScreenUpdater
                 {
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0074));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0075));
-                    TextView textview5 = (TextView)billing.findViewById(0x7f0b006c);
-                    String s8 = billing.getStringReplaced(0x7f090028, "{GAME_NAME}", billing.gameName);
-                    textview5.setText(s8);
+                    TextView message = (TextView)billing.findViewById(0x7f0b006c);
+                    String text = billing.getStringReplaced(0x7f090028, "{GAME_NAME}", billing.gameName);
+                    message.setText(text);
                     break;
                 }
 
@@ -261,17 +261,17 @@ class ScreenUpdater
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0082));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007f));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007e));
-                    String s = billing.getStringReplaced(0x7f090032, "{GAME}", billing.gameName);
+                    String text = billing.getStringReplaced(0x7f090032, "{GAME}", billing.gameName);
                     // The message gets the game name and then the manager's price, not
                     // billing.price.
-                    String s1 = billing.replaceToken(s, "{PRICE}", billing.billingManager.getProductPrice());
-                    TextView textview3 = (TextView)billing.findViewById(0x7f0b007c);
-                    textview3.setText(billing.billingManager.getProductName());
-                    TextView textview4 = (TextView)billing.findViewById(0x7f0b006c);
-                    textview4.setText(s1);
-                    TextView textview1 = (TextView)billing.findViewById(0x7f0b0084);
+                    String pricedText = billing.replaceToken(text, "{PRICE}", billing.billingManager.getProductPrice());
+                    TextView offer = (TextView)billing.findViewById(0x7f0b007c);
+                    offer.setText(billing.billingManager.getProductName());
+                    TextView message = (TextView)billing.findViewById(0x7f0b006c);
+                    message.setText(pricedText);
+                    TextView discount = (TextView)billing.findViewById(0x7f0b0084);
                     // The discount is shown with a leading minus sign.
-                    textview1.setText("-" + billing.billingManager.getDiscount());
+                    discount.setText("-" + billing.billingManager.getDiscount());
                     break;
                 }
 
@@ -281,19 +281,19 @@ class ScreenUpdater
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0085));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007d));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007f));
-                    TextView textview = (TextView)billing.findViewById(0x7f0b006c);
-                    String s13 = billing.getStringReplaced(0x7f09002b, "{GAME_NAME}", billing.gameName);
-                    textview.setText(s13);
-                    TextView textview7 = (TextView)billing.findViewById(0x7f0b0084);
-                    textview7.setText("-" + billing.billingManager.getDiscount());
-                    Button button5 = (Button)billing.findViewById(0x7f0b0085);
+                    TextView message = (TextView)billing.findViewById(0x7f0b006c);
+                    String text = billing.getStringReplaced(0x7f09002b, "{GAME_NAME}", billing.gameName);
+                    message.setText(text);
+                    TextView discount = (TextView)billing.findViewById(0x7f0b0084);
+                    discount.setText("-" + billing.billingManager.getDiscount());
+                    Button priceButton = (Button)billing.findViewById(0x7f0b0085);
                     // The two price buttons show different prices: button 0x7f0b0085 shows the
                     // manager's price, and button 0x7f0b007d shows billing.price.
-                    String s15 = billing.getStringReplaced(0x7f090033, "{PRICE}", billing.billingManager.getProductPrice());
-                    button5.setText(s15);
-                    Button button4 = (Button)billing.findViewById(0x7f0b007d);
-                    String s14 = billing.getStringReplaced(0x7f090030, "{PRICE}", billing.price);
-                    button4.setText(s14);
+                    String priceText = billing.getStringReplaced(0x7f090033, "{PRICE}", billing.billingManager.getProductPrice());
+                    priceButton.setText(priceText);
+                    Button smsButton = (Button)billing.findViewById(0x7f0b007d);
+                    String smsText = billing.getStringReplaced(0x7f090030, "{PRICE}", billing.price);
+                    smsButton.setText(smsText);
                     break;
                 }
 
@@ -303,21 +303,21 @@ class ScreenUpdater
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007d));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007f));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0087));
-                    TextView textview16 = (TextView)billing.findViewById(0x7f0b006c);
-                    String s17 = billing.getStringReplaced(0x7f09002b, "{GAME_NAME}", billing.gameName);
-                    textview16.setText(s17);
-                    TextView textview17 = (TextView)billing.findViewById(0x7f0b007c);
-                    String s16 = billing.getStringReplaced(0x7f090029, "{PRICE}", billing.price);
-                    textview17.setText(Html.fromHtml(s16));
-                    Button button3 = (Button)billing.findViewById(0x7f0b007d);
+                    TextView message = (TextView)billing.findViewById(0x7f0b006c);
+                    String text = billing.getStringReplaced(0x7f09002b, "{GAME_NAME}", billing.gameName);
+                    message.setText(text);
+                    TextView offer = (TextView)billing.findViewById(0x7f0b007c);
+                    String priceText = billing.getStringReplaced(0x7f090029, "{PRICE}", billing.price);
+                    offer.setText(Html.fromHtml(priceText));
+                    Button smsButton = (Button)billing.findViewById(0x7f0b007d);
                     // Text priority: the HTML price message is set first, a non-null description
                     // replaces it, and a notice replaces both and also relabels button 0x7f0b007d.
                     if(billing.billingManager.getProductDescription() != null)
-                        textview17.setText(Html.fromHtml(billing.billingManager.getProductDescription()));
+                        offer.setText(Html.fromHtml(billing.billingManager.getProductDescription()));
                     if(billing.billingManager.hasNotice())
                     {
-                        textview17.setText(billing.billingManager.getNotice());
-                        button3.setText(billing.getString(0x7f090178));
+                        offer.setText(billing.billingManager.getNotice());
+                        smsButton.setText(billing.getString(0x7f090178));
                     }
                     break;
                 }
@@ -328,19 +328,19 @@ class ScreenUpdater
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007d));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007f));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b007e));
-                    TextView textview19 = (TextView)billing.findViewById(0x7f0b006c);
-                    String s19 = billing.getStringReplaced(0x7f09002b, "{GAME_NAME}", billing.gameName);
-                    textview19.setText(s19);
-                    TextView textview20 = (TextView)billing.findViewById(0x7f0b007c);
-                    String s18 = billing.getStringReplaced(0x7f090029, "{PRICE}", billing.price);
-                    textview20.setText(Html.fromHtml(s18));
-                    Button button2 = (Button)billing.findViewById(0x7f0b007d);
+                    TextView message = (TextView)billing.findViewById(0x7f0b006c);
+                    String text = billing.getStringReplaced(0x7f09002b, "{GAME_NAME}", billing.gameName);
+                    message.setText(text);
+                    TextView offer = (TextView)billing.findViewById(0x7f0b007c);
+                    String priceText = billing.getStringReplaced(0x7f090029, "{PRICE}", billing.price);
+                    offer.setText(Html.fromHtml(priceText));
+                    Button smsButton = (Button)billing.findViewById(0x7f0b007d);
                     if(billing.billingManager.getProductDescription() != null)
-                        textview20.setText(Html.fromHtml("<b>" + billing.billingManager.getProductDescription() + "</b>"));
+                        offer.setText(Html.fromHtml("<b>" + billing.billingManager.getProductDescription() + "</b>"));
                     if(billing.billingManager.hasNotice())
                     {
-                        textview20.setText(billing.billingManager.getNotice());
-                        button2.setText(billing.getString(0x7f090178));
+                        offer.setText(billing.billingManager.getNotice());
+                        smsButton.setText(billing.getString(0x7f090178));
                     }
                     break;
                 }
@@ -370,9 +370,9 @@ class ScreenUpdater
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0092));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0093));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0094));
-                    Button button1 = (Button)billing.findViewById(0x7f0b0093);
-                    String s20 = billing.getStringReplaced(0x7f090034, "{PRICE}", billing.price);
-                    button1.setText(s20);
+                    Button httpButton = (Button)billing.findViewById(0x7f0b0093);
+                    String text = billing.getStringReplaced(0x7f090034, "{PRICE}", billing.price);
+                    httpButton.setText(text);
                     break;
                 }
 
@@ -384,16 +384,16 @@ class ScreenUpdater
                         // An operator or billing type that cannot be read counts as not WAP.
                         wapBilling = billing.device.getOperator().getBillingType().equals("WAP");
                     }
-                    catch(Exception exception3)
+                    catch(Exception e)
                     {
                         wapBilling = false;
                     }
                     if(wapBilling)
                     {
-                        TextView textview25 = (TextView)billing.findViewById(0x7f0b007c);
+                        TextView offer = (TextView)billing.findViewById(0x7f0b007c);
                         // Under WAP billing, the layout's default text is replaced with a fixed
                         // string.
-                        textview25.setText(billing.getString(0x7f090000));
+                        offer.setText(billing.getString(0x7f090000));
                     }
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0096));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0095));
@@ -404,7 +404,7 @@ class ScreenUpdater
                         // An operator or billing type that cannot be read counts as not WO.
                         woBilling = billing.device.getOperator().getBillingType().equals("WO");
                     }
-                    catch(Exception exception2)
+                    catch(Exception e)
                     {
                         woBilling = false;
                     }
@@ -423,9 +423,9 @@ class ScreenUpdater
                 case 0x7f030017:
                 {
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0098));
-                    TextView textview10 = (TextView)billing.findViewById(0x7f0b007c);
+                    TextView offer = (TextView)billing.findViewById(0x7f0b007c);
                     if(billing.billingManager.getProfile().getMessage() != null)
-                        textview10.setText(billing.billingManager.getProfile().formatMessage(billing.device.getLanguage()));
+                        offer.setText(billing.billingManager.getProfile().formatMessage(billing.device.getLanguage()));
                     break;
                 }
 
@@ -450,10 +450,10 @@ class ScreenUpdater
                     {
                         // Reuses the flag declared at the top of run, which stays false if reading
                         // the billing type throws.
-                        flag = billing.device.getOperator().getBillingType().equals("WAP");
+                        wapOperator = billing.device.getOperator().getBillingType().equals("WAP");
                     }
-                    catch(Exception exception4) { }
-                    if(flag || billing.showNotice)
+                    catch(Exception e) { }
+                    if(wapOperator || billing.showNotice)
                         ((TextView)billing.findViewById(0x7f0b009f)).setText(billing.getString(0x7f090046));
                     break;
 
@@ -478,13 +478,13 @@ class ScreenUpdater
                 {
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00a4));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00a5));
-                    TextView textview27 = (TextView)billing.findViewById(0x7f0b00a6);
+                    TextView result = (TextView)billing.findViewById(0x7f0b00a6);
                     // primaryFlow chooses between the manager's two result texts.
                     // ButtonClickListener clears it on the HTTP and non-WAP paths.
                     if(billing.primaryFlow)
-                        textview27.setText(billing.billingManager.getPrimaryResultText());
+                        result.setText(billing.billingManager.getPrimaryResultText());
                     else
-                        textview27.setText(billing.billingManager.getSecondaryResultText());
+                        result.setText(billing.billingManager.getSecondaryResultText());
                     break;
                 }
 
@@ -562,13 +562,13 @@ class ScreenUpdater
                 {
                     // Wiring has its own catch. A null entry, such as a button id missing from the
                     // layout, stops the loop, and the buttons after it get no listener.
-                    for(Iterator iterator = billing.getButtons().iterator(); iterator.hasNext();)
+                    for(Iterator<Button> iterator = billing.getButtons().iterator(); iterator.hasNext();)
                     {
-                        Button button = (Button)iterator.next();
+                        Button button = iterator.next();
                         button.setOnClickListener(billing.buttonListener);
                     }
                 }
-                catch(Exception exception1) { }
+                catch(Exception e) { }
             }
         }
         catch(Exception exception) { }
