@@ -165,16 +165,15 @@ class ButtonClickListener
 
         case 0x7f0b0077:
             billing.rememberLayout(billing.currentLayout);
-            // Nothing changes unless the form is already filled. In that case one view is shown (0
-            // is VISIBLE), the four action buttons are hidden (4 is INVISIBLE), and the state
-            // moves to 33.
+            // Nothing changes unless the form is already filled. In that case one view is shown,
+            // the four action buttons are hidden, and the state moves to 33.
             if(billing.form.isFilled())
             {
-                billing.setViewVisibility(0x7f0b0078, 0);
-                billing.setButtonVisibility(0x7f0b0077, 4);
-                billing.setButtonVisibility(0x7f0b0079, 4);
-                billing.setButtonVisibility(0x7f0b007a, 4);
-                billing.setButtonVisibility(0x7f0b007b, 4);
+                billing.setViewVisibility(0x7f0b0078, View.VISIBLE);
+                billing.setButtonVisibility(0x7f0b0077, View.INVISIBLE);
+                billing.setButtonVisibility(0x7f0b0079, View.INVISIBLE);
+                billing.setButtonVisibility(0x7f0b007a, View.INVISIBLE);
+                billing.setButtonVisibility(0x7f0b007b, View.INVISIBLE);
                 billing.setState(33);
             }
             break;

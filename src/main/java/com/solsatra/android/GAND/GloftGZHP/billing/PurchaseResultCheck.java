@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftGZHP.billing;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.webkit.WebView;
 
@@ -21,7 +22,7 @@ class PurchaseResultCheck implements Runnable {
       this.billing.purchaseHandled = true;
       this.billing.webView.clearHistory();
       this.billing.webView.clearCache(true);
-      this.billing.webView.setVisibility(4);
+      this.billing.webView.setVisibility(View.INVISIBLE);
       if ((this.billing.webView.findAll("PURCHASE_ID_E00108") == 0) && ((url == null) || (url.indexOf("&error=E00108") <= 0)) && ((url == null) || (url.indexOf("?error=E00108") <= 0)))
       {
         AlertDialog dialog = this.billing.dialogBuilder.create();

@@ -9,6 +9,8 @@
  */
 package com.solsatra.android.GAND.GloftGZHP.billing;
 
+import android.graphics.Color;
+import android.view.View;
 import android.text.Html;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -111,7 +113,7 @@ class ScreenUpdater
                 switch(layoutId)
                 {
                 case 0x7f030000:
-                    ((TextView)billing.findViewById(0x7f0b0022)).setVisibility(4);
+                    ((TextView)billing.findViewById(0x7f0b0022)).setVisibility(View.INVISIBLE);
                     updatePriceText();
                     updateHeader();
                     break;
@@ -169,30 +171,29 @@ class ScreenUpdater
                     billing.setupInputFields();
                     updatePriceText();
                     updateHeader();
-                    // The last XPlayer error code chooses which field labels turn red (-65536 is
-                    // opaque red, 0xFFFF0000). Codes not listed here leave every label in its
-                    // layout color, and each branch pairs one or two codes with its labels.
+                    // The last XPlayer error code chooses which field labels turn red. Codes not
+                    // listed here leave every label in its layout color, and each branch pairs one or two codes with its labels.
                     if(XPlayer.getLastErrorCode() == 0x186a4)
                     {
                         TextView label = (TextView)billing.findViewById(0x7f0b003a);
-                        label.setTextColor(-65536);
+                        label.setTextColor(Color.RED);
                     }
                     if(XPlayer.getLastErrorCode() == 0x186a3)
                     {
                         TextView label = (TextView)billing.findViewById(0x7f0b003d);
-                        label.setTextColor(-65536);
+                        label.setTextColor(Color.RED);
                     }
                     if(XPlayer.getLastErrorCode() == 0x186a5 || XPlayer.getLastErrorCode() == 0x30d45)
                     {
                         TextView label = (TextView)billing.findViewById(0x7f0b0044);
-                        label.setTextColor(-65536);
+                        label.setTextColor(Color.RED);
                     }
                     if(XPlayer.getLastErrorCode() == 0x186a6 || XPlayer.getLastErrorCode() == 0x30d46)
                     {
                         TextView label = (TextView)billing.findViewById(0x7f0b004c);
-                        label.setTextColor(-65536);
+                        label.setTextColor(Color.RED);
                         TextView secondLabel = (TextView)billing.findViewById(0x7f0b0051);
-                        secondLabel.setTextColor(-65536);
+                        secondLabel.setTextColor(Color.RED);
                     }
                     break;
 
@@ -409,13 +410,13 @@ class ScreenUpdater
                         woBilling = false;
                     }
                     // selectMethod is only reached when the operator is not WO. When it returns
-                    // true, the WO button is added and shown (0 is VISIBLE), and button 0x7f0b0096
-                    // is removed from the layout flow (8 is GONE).
+                    // true, the WO button is added and shown, and button 0x7f0b0096 is removed from
+                    // the layout flow.
                     if(!woBilling && billing.billingManager.selectByPaymentType("WO"))
                     {
                         billing.getButtons().add((Button)billing.findViewById(0x7f0b0097));
-                        ((Button)billing.findViewById(0x7f0b0097)).setVisibility(0);
-                        ((Button)billing.findViewById(0x7f0b0096)).setVisibility(8);
+                        ((Button)billing.findViewById(0x7f0b0097)).setVisibility(View.VISIBLE);
+                        ((Button)billing.findViewById(0x7f0b0096)).setVisibility(View.GONE);
                     }
                     break;
                 }
@@ -493,17 +494,17 @@ class ScreenUpdater
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00a7));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0097));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b0094));
-                    // Without the CC method, button 0x7f0b00a7 is hidden (4). With WO available,
-                    // that button is removed (8) and the WO button is shown (0); when WO is the
-                    // only method, button 0x7f0b0092 is removed as well.
+                    // Without the CC method, button 0x7f0b00a7 is hidden. With WO available, that
+                    // button is removed and the WO button is shown; when WO is the only method,
+                    // button 0x7f0b0092 is removed as well.
                     if(!billing.billingManager.selectByPaymentType("CC"))
-                        ((Button)billing.findViewById(0x7f0b00a7)).setVisibility(4);
+                        ((Button)billing.findViewById(0x7f0b00a7)).setVisibility(View.INVISIBLE);
                     if(billing.billingManager.selectByPaymentType("WO"))
                     {
                         if(billing.billingManager.getProductCount() == 1)
-                            ((Button)billing.findViewById(0x7f0b0092)).setVisibility(8);
-                        ((Button)billing.findViewById(0x7f0b00a7)).setVisibility(8);
-                        ((Button)billing.findViewById(0x7f0b0097)).setVisibility(0);
+                            ((Button)billing.findViewById(0x7f0b0092)).setVisibility(View.GONE);
+                        ((Button)billing.findViewById(0x7f0b00a7)).setVisibility(View.GONE);
+                        ((Button)billing.findViewById(0x7f0b0097)).setVisibility(View.VISIBLE);
                     }
                     break;
 
@@ -518,10 +519,10 @@ class ScreenUpdater
                     // Links followed inside the page load in this same WebView.
                     billing.webView.setWebViewClient(new BillingWebViewClient(billing));
                     // 130 is View.FOCUS_DOWN.
-                    billing.webView.requestFocus(130);
+                    billing.webView.requestFocus(View.FOCUS_DOWN);
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00aa));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00a9));
-                    ((Button)billing.findViewById(0x7f0b00a9)).setVisibility(4);
+                    ((Button)billing.findViewById(0x7f0b00a9)).setVisibility(View.INVISIBLE);
                     // Only this web layout marks the web flow as started when it is built; layout
                     // 0x7f030020 does not.
                     billing.webFlowStarted = true;
@@ -546,10 +547,10 @@ class ScreenUpdater
                     // This layout uses PurchaseWebViewClient, which receives billing in both
                     // arguments, instead of BillingWebViewClient.
                     billing.webView.setWebViewClient(new PurchaseWebViewClient(billing, billing));
-                    billing.webView.requestFocus(130);
+                    billing.webView.requestFocus(View.FOCUS_DOWN);
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00aa));
                     billing.getButtons().add((Button)billing.findViewById(0x7f0b00a9));
-                    ((Button)billing.findViewById(0x7f0b00a9)).setVisibility(4);
+                    ((Button)billing.findViewById(0x7f0b00a9)).setVisibility(View.INVISIBLE);
                     break;
 
                 default:

@@ -147,11 +147,11 @@ class ButtonClickListener implements View.OnClickListener {
               this.activity.saveLayoutFields(this.activity.currentLayout);
               if (this.activity.formValidator.checkEmail())
               {
-                this.activity.setViewVisibility(2131427448, 0);
-                this.activity.setButtonVisibility(2131427447, 4);
-                this.activity.setButtonVisibility(2131427449, 4);
-                this.activity.setButtonVisibility(2131427450, 4);
-                this.activity.setButtonVisibility(2131427451, 4);
+                this.activity.setViewVisibility(2131427448, View.VISIBLE);
+                this.activity.setButtonVisibility(2131427447, View.INVISIBLE);
+                this.activity.setButtonVisibility(2131427449, View.INVISIBLE);
+                this.activity.setButtonVisibility(2131427450, View.INVISIBLE);
+                this.activity.setButtonVisibility(2131427451, View.INVISIBLE);
                 this.activity.setState(33);
               }
               break;

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
+import android.view.View;
+
 class HideImageTask implements Runnable {
 	final InAppBillingActivity activity;
 
@@ -9,6 +11,6 @@ class HideImageTask implements Runnable {
 
 	@Override
 	public void run() {
-		this.activity.statusIcon.setVisibility(8);
+		this.activity.statusIcon.setVisibility(View.GONE);
 	}
 }

@@ -1,5 +1,6 @@
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
+import android.view.View;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.graphics.Bitmap;
@@ -32,11 +33,11 @@ class InAppWebViewClient extends WebViewClient {
 			return;
 		if (url.contains("btn_cancel")) {
 			((Button) this.activity.findViewById(2131427498))
-					.setVisibility(0);
+					.setVisibility(View.VISIBLE);
 		}
 		if (url.contains("btn_funcnext"))
 			((Button) this.activity.findViewById(2131427498))
-					.setVisibility(4);
+					.setVisibility(View.INVISIBLE);
 	}
 
 	@Override
@@ -70,7 +71,7 @@ class InAppWebViewClient extends WebViewClient {
 	public void onPageStarted(WebView view, String url, Bitmap favicon) {
 		if (this.progressDialog == null)
 			this.progressDialog = new ProgressDialog(this.activity);
-		this.progressDialog.setProgressStyle(0);
+		this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 		this.progressDialog.setMessage(this.activity
 				.getString(2131296432));
 		try {

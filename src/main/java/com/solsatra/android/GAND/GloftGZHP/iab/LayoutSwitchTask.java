@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
+import android.graphics.Color;
+import android.view.View;
 import android.os.Build;
 import android.webkit.WebView;
 import android.widget.Button;
@@ -120,21 +122,21 @@ class LayoutSwitchTask implements Runnable {
 				int errCode = XPlayer.getLastErrorCode();
 				if (errCode == 100004)
 					((TextView) this.activity.findViewById(2131427386))
-							.setTextColor(-65536);
+							.setTextColor(Color.RED);
 				
 				if (errCode == 100003)
 					((TextView) this.activity.findViewById(2131427389))
-							.setTextColor(-65536);
+							.setTextColor(Color.RED);
 				
 				if ((errCode == 100005) || (errCode == 200005))
 					((TextView) this.activity.findViewById(2131427396))
-							.setTextColor(-65536);
+							.setTextColor(Color.RED);
 				
 				if ((errCode == 100006) || (errCode == 200006)) {
 					((TextView) this.activity.findViewById(2131427404))
-							.setTextColor(-65536);
+							.setTextColor(Color.RED);
 					((TextView) this.activity.findViewById(2131427409))
-							.setTextColor(-65536);
+							.setTextColor(Color.RED);
 				}
 				break;
 			case 2130903114:
@@ -266,7 +268,7 @@ class LayoutSwitchTask implements Runnable {
 				break;
 			case 2130903106:
 				((TextView) this.activity.findViewById(2131427362))
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				updateHeader();
 				break;
 
@@ -353,17 +355,17 @@ class LayoutSwitchTask implements Runnable {
 									+ this.activity.device.getImei() + "_examplestudio")
 							+ "&d=" + SUtils.GetSerialKey());
 				}
-				((Button) this.activity.findViewById(2131427498)).setVisibility(0);
+				((Button) this.activity.findViewById(2131427498)).setVisibility(View.VISIBLE);
 				this.activity.webView.setWebViewClient(new InAppWebViewClient(this.activity, this.jsActivity));
 
-				this.activity.webView.requestFocus(130);
+				this.activity.webView.requestFocus(View.FOCUS_DOWN);
 				this.activity.getButtons().add(
 						(Button) this.activity.findViewById(2131427498));
 
 				this.activity.getButtons().add(
 						(Button) this.activity.findViewById(2131427497));
 				((Button) this.activity.findViewById(2131427497))
-						.setVisibility(4);
+						.setVisibility(View.INVISIBLE);
 				this.activity.webViewActive = true;
 			}
 

@@ -1,5 +1,7 @@
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
+import android.view.View;
+
 class ShowLoginIconTask implements Runnable {
 	final BillingLoginTask loginTask;
 
@@ -10,6 +12,6 @@ class ShowLoginIconTask implements Runnable {
 	@Override
 	public void run() {
 		this.loginTask.activity.statusIcon.setImageResource(2130837624);
-		this.loginTask.activity.statusIcon.setVisibility(0);
+		this.loginTask.activity.statusIcon.setVisibility(View.VISIBLE);
 	}
 }
