@@ -27,24 +27,24 @@ public class PushDatabase
     
     public void insertMessage(final ContentValues contentValues) {
         try {
-            final long insert = this.database.insert("Message", (String)null, contentValues);
-            final Cursor query = this.database.query("Message", this.messageColumns, "_id = " + insert, (String[])null, (String)null, (String)null, (String)null);
-            query.moveToFirst();
-            query.close();
+            final long id = this.database.insert("Message", null, contentValues);
+            final Cursor cursor = this.database.query("Message", this.messageColumns, "_id = " + id, null, null, null, null);
+            cursor.moveToFirst();
+            cursor.close();
         }
         catch (Exception ex) {}
     }
     
-    public void deleteMessages(final String s, final String value) {
+    public void deleteMessages(final String column, final String value) {
         try {
-            this.database.delete("Message", s + "=?", new String[] { value });
+            this.database.delete("Message", column + "=?", new String[] { value });
         }
         catch (Exception ex) {}
     }
     
     public void insertEndpoint(final ContentValues values) {
         try {
-            this.database.replace("Endpoint", (String)null, values);
+            this.database.replace("Endpoint", null, values);
         }
         catch (Exception ex) {}
     }

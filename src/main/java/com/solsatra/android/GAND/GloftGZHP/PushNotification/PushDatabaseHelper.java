@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 public class PushDatabaseHelper extends SQLiteOpenHelper
 {
     public PushDatabaseHelper(final Context context) {
-        super(context, "PN.db", (SQLiteDatabase.CursorFactory)null, 1);
+        super(context, "PN.db", null, 1);
     }
     
     public void onCreate(final SQLiteDatabase sqLiteDatabase) {
@@ -15,7 +15,7 @@ public class PushDatabaseHelper extends SQLiteOpenHelper
         sqLiteDatabase.execSQL("create table Endpoint(_id integer primary key, transport text not null, registration_id text not null);");
     }
     
-    public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int n, final int n2) {
+    public void onUpgrade(final SQLiteDatabase sqLiteDatabase, final int oldVersion, final int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Message");
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS Endpoint");
         this.onCreate(sqLiteDatabase);

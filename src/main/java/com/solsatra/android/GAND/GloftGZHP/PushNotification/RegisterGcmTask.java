@@ -28,6 +28,6 @@ class RegisterGcmTask extends AsyncTask<Bundle, Void, Integer>
   		catch(Exception ex)
   		{}
    		
-  		return new Integer(0);
+  		return 0;
    	}
 }

@@ -44,21 +44,14 @@ public class FileDownloader extends Thread {
         this.failed = false;
         this.completedBytes = 0;
         this.currentBytes = 0;
-        this.baseUrl = "";
-        this.destDir = "";
         this.fileIndex = 0;
         this.buffer = null;
-        this.files = null;
-        this.totalSize = 0;
         this.spareCounter = 0;
         this.spareValue = 0;
         this.finished = false;
         this.baseUrl = baseUrl;
         this.destDir = destDir;
-        this.fileIndex = 0;
         this.files = files;
-        this.completed = false;
-        this.cancelled = false;
         this.totalSize = totalSize;
     }
 
@@ -151,7 +144,7 @@ public class FileDownloader extends Thread {
             if (stream == null) {
                 this.client.close();
                 try {
-                    super.sleep(3000);
+                    Thread.sleep(3000);
                 } catch (Exception e) {}
             }
 
@@ -161,7 +154,7 @@ public class FileDownloader extends Thread {
 
             this.input = new DataInputStream(stream);
             if (this.input != null) {
-                this.buffer = new byte[32768];
+                this.buffer = new byte[this.bufferSize];
                 return;
             }
 
@@ -199,7 +192,6 @@ public class FileDownloader extends Thread {
 
     @Override
     public void run() {
-        Thread.currentThread();
         this.workerThread = Thread.currentThread();
         this.completedBytes = 0;
         this.currentBytes = 0;
@@ -210,7 +202,7 @@ public class FileDownloader extends Thread {
 
             while (workerThread != null && fileIndex < files.size()) {
                 try {
-                    super.sleep(10);
+                    Thread.sleep(10);
                 } catch (Exception e) {
                 }
                 DownloadItem item = this.files.elementAt(this.fileIndex);
@@ -236,13 +228,13 @@ public class FileDownloader extends Thread {
                 }
 
                 while (true) {
-                    int bytesRead = this.input.read(this.buffer, 0, 32768);
+                    int bytesRead = this.input.read(this.buffer, 0, this.bufferSize);
                     if (bytesRead <= -1) {
                         break;
                     }
 
                     this.output.write(this.buffer, 0, bytesRead);
-                    this.currentBytes = this.currentBytes + ((long) bytesRead);
+                    this.currentBytes = this.currentBytes + bytesRead;
                     if (workerThread != null) {
                         continue;
                     }

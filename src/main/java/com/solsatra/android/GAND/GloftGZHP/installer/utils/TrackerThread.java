@@ -37,7 +37,7 @@ final class TrackerThread extends Thread {
                     break;
                 }
                 try {
-                    super.sleep(100L);
+                    Thread.sleep(100L);
                 } catch (Exception e) {
 
                 }
