@@ -49,7 +49,7 @@ class BillingLoginTask implements Runnable {
 				onPostExecute = new HideKeyboardTask(this);
 			}
 			activity.runOnUiThread(onPostExecute);
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 	}
 }

@@ -45,8 +45,8 @@ class BillingStartCancelListener
             bundle.putByteArray(InAppBilling.getString(0, 39), null);
         // resultCodes must hold an entry for -7 whenever a cancel happens. The lookup sits outside
         // the try, so a failure here would end the handler before anything is sent.
-        int i = GLOFTHelper.resultCodes.get(-7).intValue();
-        bundle.putInt(InAppBilling.getString(0, 82), i);
+        int cancelCode = GLOFTHelper.resultCodes.get(-7).intValue();
+        bundle.putInt(InAppBilling.getString(0, 82), cancelCode);
         bundle.putInt(InAppBilling.getString(0, 32), 1);
         bundle.putInt(InAppBilling.getString(0, 31), 1);
         // Hand the cancel notification to the billing bridge through reflection

@@ -48,7 +48,7 @@ class ButtonClickListener implements View.OnClickListener {
                 Method targetMethod = Class.forName(InAppBilling.getString(5, 187)).getMethod(InAppBilling.getString(0, 198), new Class[] { Bundle.class });
                 Bundle result = (Bundle)targetMethod.invoke(null, new Object[] { params });
               }
-              catch (Exception localException) {}
+              catch (Exception e) {}
               break;
             case 2131427379:
             case 2131427418:
@@ -82,12 +82,12 @@ class ButtonClickListener implements View.OnClickListener {
               params.putByteArray(InAppBilling.getString(0, 42), InAppBilling.extraData != null ? InAppBilling.extraData.getBytes() : null);
               params.putByteArray(InAppBilling.getString(0, 39), InAppBilling.userData != null ? InAppBilling.userData.getBytes() : null);
               
-              int wv;
+              int cancelCode;
               
               if (id == 2131427498) {
                 
-                wv = GLOFTHelper.resultCodes.get(-7).intValue();
-                params.putInt(InAppBilling.getString(0, 82), wv);
+                cancelCode = GLOFTHelper.resultCodes.get(-7).intValue();
+                params.putInt(InAppBilling.getString(0, 82), cancelCode);
               }
               params.putInt(InAppBilling.getString(0, 32), 1);
               params.putInt(InAppBilling.getString(0, 31), 1);
@@ -95,7 +95,7 @@ class ButtonClickListener implements View.OnClickListener {
                 Class targetClass = Class.forName(InAppBilling.getString(5, 187));
                 Method targetMethod = targetClass.getMethod(InAppBilling.getString(0, 198), new Class[] { Bundle.class });
                 Bundle result = (Bundle)targetMethod.invoke(null, new Object[] { params });
-              } catch (Exception localException3) {
+              } catch (Exception e) {
               }
               this.activity.setState(50);
               break;

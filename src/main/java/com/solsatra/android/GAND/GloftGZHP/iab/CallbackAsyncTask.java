@@ -24,8 +24,8 @@ class CallbackAsyncTask extends IABAsyncTask {
         if(callback != null) {
             callback.onResult(bundle);
         } else {
-        	return new Integer(0);
+        	return 0;
         }
-        return new Integer(0);
+        return 0;
     }
 }

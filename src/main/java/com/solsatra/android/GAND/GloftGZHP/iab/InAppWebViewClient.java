@@ -63,7 +63,7 @@ class InAppWebViewClient extends WebViewClient {
 			} else 
 				this.billingActivity.onPageLoaded();
 			
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 
@@ -76,7 +76,7 @@ class InAppWebViewClient extends WebViewClient {
 				.getString(2131296432));
 		try {
 			this.progressDialog.show();
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 

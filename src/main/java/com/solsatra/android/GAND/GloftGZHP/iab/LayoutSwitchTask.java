@@ -372,13 +372,13 @@ class LayoutSwitchTask implements Runnable {
 			this.activity.refreshLayout();
 			
 
-			for (Iterator localIterator = this.activity.getButtons().iterator(); localIterator
+			for (Iterator<Button> iterator = this.activity.getButtons().iterator(); iterator
 					.hasNext();) {
-				Button currentButton = (Button) localIterator.next();
+				Button currentButton = iterator.next();
 				currentButton.setOnClickListener(this.activity.buttonClickListener);
 			}
 
-		} catch (Exception localException) {
+		} catch (Exception e) {
 		}
 	}
 }
