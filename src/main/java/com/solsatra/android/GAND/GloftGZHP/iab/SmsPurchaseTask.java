@@ -23,7 +23,7 @@ class SmsPurchaseTask implements Runnable {
 	}
 	
 	public void run() {
-		boolean succes = true;
+		boolean success = true;
 		try {
 			SMS sms = new SMS(GLOFTHelper.smsContext);
 			sms.sendUmpmo(GLOFTHelper.GetItemId(), GLOFTHelper.getSMS_TID(), 2);
@@ -64,7 +64,7 @@ class SmsPurchaseTask implements Runnable {
 									InAppBilling.saveLastItem(8);
 									InAppBilling.clear();
 									helper.notifyResult(5, itemCode);
-									succes = false;
+									success = false;
 								}
 								try {
 									Thread.sleep(5000);
@@ -74,7 +74,7 @@ class SmsPurchaseTask implements Runnable {
 							} else if (XPlayer.getLastErrorCodeString().equals("T7WxMl1MuYnllpIJnNJtoFD1ENkvNoVcrGXq7CvZ1Oo=")) {
 								((Activity) SUtils.getContext()).runOnUiThread(new DismissSmsFailDialogTask(this));
 								helper.notifyResult(16, itemCode);
-								succes = false;
+								success = false;
 							}
 						}
 					} else {
@@ -86,10 +86,10 @@ class SmsPurchaseTask implements Runnable {
 						InAppBilling.saveLastItem(8);
 						InAppBilling.clear();
 						helper.notifyResult(5, itemCode);
-						succes = false;
+						success = false;
 					}
 
-				} while (succes == true);
+				} while (success == true);
 			}
 		} catch (Exception ex) {
 		}
