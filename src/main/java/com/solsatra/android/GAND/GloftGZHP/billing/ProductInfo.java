@@ -80,18 +80,18 @@ public class ProductInfo
     return this.type;
   }
   
-  public void setType(int t) {
-    this.type = t;
+  public void setType(int type) {
+    this.type = type;
   }
   
-  public void setCarrier(String s) {
-    this.carrier = s;
+  public void setCarrier(String carrier) {
+    this.carrier = carrier;
   }
   
 
-  public void setCreditCard(boolean b)
+  public void setCreditCard(boolean creditCard)
   {
-    this.creditCard = b;
+    this.creditCard = creditCard;
   }
   
   public String getPaymentMethod()
@@ -99,109 +99,109 @@ public class ProductInfo
     return this.paymentMethod;
   }
   
-  public void setServiceAmount(int s)
+  public void setServiceAmount(int serviceAmount)
   {
-    this.serviceAmount = s;
+    this.serviceAmount = serviceAmount;
   }
   
-  public void setProductCode(String s) {
-    this.productCode = s;
+  public void setProductCode(String productCode) {
+    this.productCode = productCode;
   }
   
 
-  public void setHttp(boolean b)
+  public void setHttp(boolean http)
   {
-    this.http = b;
+    this.http = http;
   }
   
   public ArrayList<String> getOptionNames() {
     return this.optionNames;
   }
   
-  public void setSelectedIndexValue(int s) {
-    this.selectedIndexValue = s;
+  public void setSelectedIndexValue(int selectedIndexValue) {
+    this.selectedIndexValue = selectedIndexValue;
   }
   
-  public void setPaymentMethod(String s) {
-    this.paymentMethod = s;
+  public void setPaymentMethod(String paymentMethod) {
+    this.paymentMethod = paymentMethod;
   }
   
 
 
-  public void setMrc(boolean b)
+  public void setMrc(boolean mrc)
   {
-    this.mrc = b;
+    this.mrc = mrc;
   }
   
   public ArrayList<BillingOption> getOptions() {
     return this.options;
   }
   
-  public void setStatus(int i) {
-    this.status = i;
+  public void setStatus(int status) {
+    this.status = status;
   }
   
-  public void setPaymentUrl(String s) {
-    this.paymentUrl = s;
+  public void setPaymentUrl(String paymentUrl) {
+    this.paymentUrl = paymentUrl;
   }
   
-  public void setSms(boolean b) {
-    this.sms = b;
+  public void setSms(boolean sms) {
+    this.sms = sms;
   }
   
   public int getServiceAmount() {
     return this.serviceAmount;
   }
   
-  public void setPaymentType(String s) {
-    this.paymentType = s;
+  public void setPaymentType(String paymentType) {
+    this.paymentType = paymentType;
   }
   
-  public void setWap(boolean b) {
-    this.wap = b;
+  public void setWap(boolean wap) {
+    this.wap = wap;
   }
   
   public UserProfile getPriceInfo() {
     return this.priceInfo;
   }
   
-  public void setProductName(String s) {
-    this.productName = s;
+  public void setProductName(String productName) {
+    this.productName = productName;
   }
   
 
 
-  public void setWo(boolean b)
+  public void setWo(boolean wo)
   {
-    this.wo = b;
+    this.wo = wo;
   }
   
   public int getSelectedIndexValue(){
     return this.selectedIndexValue;
   }
   
-  public void setServiceType(String s){
-    this.serviceType = s;
+  public void setServiceType(String serviceType){
+    this.serviceType = serviceType;
   }
   
-  public void setBoku(boolean b) {
-    this.boku = b;
+  public void setBoku(boolean boku) {
+    this.boku = boku;
   }
   
   public String getPaymentUrl() {
     return this.paymentUrl;
   }
   
-  public void setServicePrice(String s) {
-    this.servicePrice = s;
+  public void setServicePrice(String servicePrice) {
+    this.servicePrice = servicePrice;
   }
   
   public String getProductName() {
     return this.productName;
   }
   
-  public void setServiceCode(String s) {
-    this.serviceCode = s;
+  public void setServiceCode(String serviceCode) {
+    this.serviceCode = serviceCode;
   }
   
   /**
@@ -215,32 +215,32 @@ public class ProductInfo
     return null;
   }
   
-  public void setServiceName(String s) {
-    this.serviceName = s;
+  public void setServiceName(String serviceName) {
+    this.serviceName = serviceName;
   }
   
   public String getServiceType() {
     return this.serviceType;
   }
   
-  public void setServiceId(String s) {
-    this.serviceId = s;
+  public void setServiceId(String serviceId) {
+    this.serviceId = serviceId;
   }
   
   public int getStatus(){
     return this.status;
   }
   
-  public void setProductPrice(String s) {
-    this.productPrice = s;
+  public void setProductPrice(String productPrice) {
+    this.productPrice = productPrice;
   }
   
   public String getServicePrice() {
     return this.servicePrice;
   }
   
-  public void setPaymentCode(String s) {
-    this.paymentCode = s;
+  public void setPaymentCode(String paymentCode) {
+    this.paymentCode = paymentCode;
   }
   
   public String getServiceCode() {

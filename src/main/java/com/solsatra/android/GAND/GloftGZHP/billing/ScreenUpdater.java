@@ -172,7 +172,8 @@ class ScreenUpdater
                     updatePriceText();
                     updateHeader();
                     // The last XPlayer error code chooses which field labels turn red. Codes not
-                    // listed here leave every label in its layout color, and each branch pairs one or two codes with its labels.
+                    // listed here leave every label in its layout color, and each branch pairs one
+                    // or two codes with its labels.
                     if(XPlayer.getLastErrorCode() == 0x186a4)
                     {
                         TextView label = (TextView)billing.findViewById(0x7f0b003a);

@@ -86,29 +86,29 @@ class ContentItem
         }
     }
 
-    public void setDefaultKey(String s)
+    public void setDefaultKey(String defaultKey)
     {
-        defaultKey = s;
+        this.defaultKey = defaultKey;
     }
 
-    public void setId(String s)
+    public void setId(String id)
     {
-        id = s;
+        this.id = id;
     }
 
-    public void setName(String s)
+    public void setName(String name)
     {
-        name = s;
+        this.name = name;
     }
 
-    public void setTrackingUid(String s)
+    public void setTrackingUid(String trackingUid)
     {
-        trackingUid = s;
+        this.trackingUid = trackingUid;
     }
 
-    public void setType(String s)
+    public void setType(String type)
     {
-        type = s;
+        this.type = type;
     }
 
     @Override

@@ -168,9 +168,9 @@ public class ShopInfo
         return token;
     }
 
-    public void setCountry(String s)
+    public void setCountry(String country)
     {
-        country = s;
+        this.country = country;
     }
 
     /**
@@ -197,24 +197,24 @@ public class ShopInfo
         }
     }
 
-    public void setCurrency(String s)
+    public void setCurrency(String currency)
     {
-        currency = s;
+        this.currency = currency;
     }
 
-    public void setDescription(String s)
+    public void setDescription(String description)
     {
-        description = s;
+        this.description = description;
     }
 
-    public void setExtra(String s)
+    public void setExtra(String extra)
     {
-        extra = s;
+        this.extra = extra;
     }
 
-    public void setImageUrl(String s)
+    public void setImageUrl(String imageUrl)
     {
-        imageUrl = s;
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -226,129 +226,129 @@ public class ShopInfo
         itemsByName.get(name).setAttribute(key, value);
     }
 
-    public void setItemId(String s)
+    public void setItemId(String itemId)
     {
-        itemId = s;
+        this.itemId = itemId;
     }
 
-    public void setLanguage(String s)
+    public void setLanguage(String language)
     {
-        language = s;
+        this.language = language;
     }
 
-    public void setPrice(String s)
+    public void setPrice(String price)
     {
-        price = s;
+        this.price = price;
     }
 
-    public void setProductType(String s)
+    public void setProductType(String productType)
     {
-        productType = s;
+        this.productType = productType;
     }
 
-    public void setRegion(String s)
+    public void setRegion(String region)
     {
-        region = s;
+        this.region = region;
     }
 
-    public void setSessionId(String s)
+    public void setSessionId(String sessionId)
     {
-        sessionId = s;
+        this.sessionId = sessionId;
     }
 
-    public void setShopName(String s)
+    public void setShopName(String shopName)
     {
-        shopName = s;
+        this.shopName = shopName;
     }
 
-    public void setSign(String s)
+    public void setSign(String sign)
     {
-        sign = s;
+        this.sign = sign;
     }
 
-    public void setTitle(String s)
+    public void setTitle(String title)
     {
-        title = s;
+        this.title = title;
     }
 
-    public void setToken(String s)
+    public void setToken(String token)
     {
-        token = s;
+        this.token = token;
     }
 
-    public void setAppId(String s)
+    public void setAppId(String appId)
     {
-        appId = s;
+        this.appId = appId;
     }
 
-    public void setAppKey(String s)
+    public void setAppKey(String appKey)
     {
-        appKey = s;
+        this.appKey = appKey;
     }
 
-    public void setCountryId(String s)
+    public void setCountryId(String countryId)
     {
-        countryId = s;
+        this.countryId = countryId;
     }
 
-    public void setExtraInfo(String s)
+    public void setExtraInfo(String extraInfo)
     {
-        extraInfo = s;
+        this.extraInfo = extraInfo;
     }
 
-    public void setFirstText(String s)
+    public void setFirstText(String firstText)
     {
-        firstText = s;
+        this.firstText = firstText;
     }
 
-    public void setLanguageId(String s)
+    public void setLanguageId(String languageId)
     {
-        languageId = s;
+        this.languageId = languageId;
     }
 
-    public void setOperatorId(String s)
+    public void setOperatorId(String operatorId)
     {
-        operatorId = s;
+        this.operatorId = operatorId;
     }
 
-    public void setOperatorName(String s)
+    public void setOperatorName(String operatorName)
     {
-        operatorName = s;
+        this.operatorName = operatorName;
     }
 
-    public void setPlatformId(String s)
+    public void setPlatformId(String platformId)
     {
-        platformId = s;
+        this.platformId = platformId;
     }
 
-    public void setProductId(String s)
+    public void setProductId(String productId)
     {
-        productId = s;
+        this.productId = productId;
     }
 
-    public void setProductName(String s)
+    public void setProductName(String productName)
     {
-        productName = s;
+        this.productName = productName;
     }
 
-    public void setPromoDescription(String s)
+    public void setPromoDescription(String promoDescription)
     {
-        promoDescription = s;
+        this.promoDescription = promoDescription;
     }
 
-    public void setPromoEndTime(String s)
+    public void setPromoEndTime(String promoEndTime)
     {
-        promoEndTime = s;
+        this.promoEndTime = promoEndTime;
     }
 
-    public void setSecondText(String s)
+    public void setSecondText(String secondText)
     {
-        secondText = s;
+        this.secondText = secondText;
     }
 
-    public void setServerTime(String s)
+    public void setServerTime(String serverTime)
     {
-        serverTime = s;
+        this.serverTime = serverTime;
     }
 
     @Override
@@ -357,14 +357,14 @@ public class ShopInfo
         return null;
     }
 
-    public void setUrl(String s)
+    public void setUrl(String url)
     {
-        url = s;
+        this.url = url;
     }
 
-    public void setVersion(String s)
+    public void setVersion(String version)
     {
-        version = s;
+        this.version = version;
     }
 
     /**
