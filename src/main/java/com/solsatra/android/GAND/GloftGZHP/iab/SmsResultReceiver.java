@@ -4,6 +4,7 @@
  */
 package com.solsatra.android.GAND.GloftGZHP.iab;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -12,20 +13,19 @@ class SmsResultReceiver extends BroadcastReceiver
 {
     final SMS sms;
 
-    SmsResultReceiver(SMS sms1)
+    SmsResultReceiver(SMS sms)
     {
-        super();
-        sms = sms1;
+        this.sms = sms;
     }
 
     @Override
     public void onReceive(Context context, Intent intent)
     {
         SMS.attempts = getResultCode();
-        // -1 is Activity.RESULT_OK: the SMS was sent
+        // The SMS was sent
         switch(SMS.attempts)
         {
-        case -1:
+        case Activity.RESULT_OK:
             SMS.smsState = 2;
             break;
 
